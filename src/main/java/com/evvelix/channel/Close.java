@@ -1,0 +1,86 @@
+package com.evvelix.channel;
+
+import com.evvelix.basic.ExprUtil;
+import com.evvelix.basic.Expression;
+import com.evvelix.basic.Statement;
+import com.evvelix.basic.args.ArgChecker;
+import com.evvelix.basic.args.ArgumentTypeException;
+import com.evvelix.basic.args.PccUndefinedException;
+import com.evvelix.basic.exec.Executable;
+
+/**
+ * Close is an implementation of a BASIC CLOSE statement, which terminates the link between a
+ * file and a channel number. Equivalent syntax for the statement is
+ * 
+ *         CLOSE(chid%)
+ *
+ * where chid is the designated channel identifier.
+ * 
+ */
+public class Close implements Executable, Statement {
+    private Expression[] args;
+
+    /**
+     * Class constructor.
+     */
+    public Close() {
+        // The no-argument form leaves args null; withArgs builds a new checked instance rather
+        // than filling this one.
+        this( null );
+    }
+
+    /**
+     * Class constructor.
+     * 
+     */
+    public Close( Expression[] newargs ) {
+        // The array is kept by reference as given.
+        args = newargs;
+    }
+
+    /**
+     * checkArgs implementation of instantiation of CLOSE with arguments.
+     */
+    public Close checkArgs( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+        // Check number of arguments
+        ArgChecker.checkAdefined( 1, args );
+
+        // Check types of arguments (0 defined and specific type)
+        ArgChecker.checkAnintegral( 0, args );
+
+        // The parameter shadows the field, so this instance is left unchanged and the checked
+        // arguments go to the new object.
+        return new Close( args );
+    }
+
+    /**
+     * Execute the CLOSE statement.
+     */
+    @Override
+    public void execute() {
+        // The channel id is taken from its expression only when the statement runs, so it can
+        // differ between executions.
+        ChannelTable.closeChannel( ExprUtil.intValue( args[0] ) );
+    }
+
+    /**
+     * Create a Close instance with the specific arguments.
+     * 
+     * @param   args   Arguments to close instance
+     */
+    @Override
+    public Statement withArgs( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+        return checkArgs( args );
+    }
+
+    /**
+     * toString returns a String representation of the statement.
+     * 
+     * @return  The String representation of the CLOSE statement
+     */
+    @Override
+    public String toString() {
+
+        return ExprUtil.format( "CLOSE", args );
+    }
+}

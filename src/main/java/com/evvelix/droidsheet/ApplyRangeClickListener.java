@@ -1,0 +1,35 @@
+package com.evvelix.droidsheet;
+
+import android.content.DialogInterface;
+
+import com.evvelix.droidsheet.Selection;
+
+/**
+ * Applies the sheet's range operation to the current selection.
+ */
+class ApplyRangeClickListener implements DialogInterface.OnClickListener
+{
+	final DroidSheetActivity	activity;
+	final Selection				selection;
+
+
+	ApplyRangeClickListener(DroidSheetActivity activity, Selection selection)
+	{
+		this.activity = activity;
+		this.selection = selection;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		int ra = selection.getStartRow();
+		int ca = selection.getStartColumn();
+		int rb = selection.getEndRow();
+		int cb = selection.getEndColumn();
+		// A failure shows dialog 3. The refresh below runs either way.
+		if (!activity.sheet.applyRange(ra, ca, rb, cb))
+			activity.showDialog(3);
+		activity.sheet.refresh();
+	}
+}

@@ -1,0 +1,30 @@
+package com.evvelix.droidsheet;
+
+import android.content.DialogInterface;
+
+import com.evvelix.droidsheet.Selection;
+
+/**
+ * Applies the selection's range without checking a result, unlike RangeCheckListener.
+ */
+class ApplyRangeListener implements DialogInterface.OnClickListener {
+    final DroidSheetActivity activity;
+    final Selection selection;
+
+    ApplyRangeListener(DroidSheetActivity activity, Selection selection) {
+        this.activity = activity;
+        this.selection = selection;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int startCol = selection.getStartColumn();
+        int endCol = selection.getEndColumn();
+        int startRow = selection.getStartRow();
+        int endRow = selection.getEndRow();
+
+        // No result is read here, so a range the sheet cannot apply brings up no error dialog.
+        activity.sheet.applyRange(startCol, endCol, startRow, endRow);
+        activity.sheet.refresh();
+    }
+}

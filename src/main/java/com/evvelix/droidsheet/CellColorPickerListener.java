@@ -1,0 +1,47 @@
+package com.evvelix.droidsheet;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.LinearLayout;
+
+ /**
+  * Shows a colour picker dialog; confirming passes the picked colour on, cancelling does nothing.
+  */
+ class CellColorPickerListener implements View.OnClickListener
+ {
+   final SheetToolbar toolbar;
+
+   CellColorPickerListener(SheetToolbar toolbar)
+   {
+     this.toolbar = toolbar;
+   }
+
+   @Override
+   public void onClick(View view)
+   {
+     // The activity is notified before the dialog opens.
+     this.toolbar.activity.notifyApplication();
+
+     AlertDialog.Builder builder = new AlertDialog.Builder(this.toolbar.activity);
+
+     LinearLayout layout = new LinearLayout(this.toolbar.activity);
+     layout.setOrientation(0);
+
+     LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(360, 360, 0.5F);
+
+     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 0.5F);
+
+     // A new picker is built on every click, so no picker instance is reused between dialogs.
+     final ColorPickerView picker = new ColorPickerView(this.toolbar.activity);
+     picker.setLayoutParams(layoutParams);
+
+     layout.addView(picker);
+
+     builder.setView(layout);
+     builder.setPositiveButton(17039370, new CellColorConfirmListener(this, picker));
+
+     builder.setNegativeButton(17039360, new CellColorCancelListener(this));
+
+     builder.show();
+   }
+ }

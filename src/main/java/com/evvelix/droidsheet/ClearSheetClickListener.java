@@ -1,0 +1,25 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+
+/**
+ * Notifies the activity first, then commits the current edit.
+ */
+class ClearSheetClickListener implements View.OnClickListener
+{
+	final DroidSheetActivity	activity;
+
+
+	ClearSheetClickListener(DroidSheetActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(View v)
+	{
+		this.activity.notifyApplication();
+		this.activity.commitEdit();
+	}
+}

@@ -1,0 +1,24 @@
+package com.evvelix.droidsheet;
+
+import android.content.DialogInterface;
+
+/**
+ * Does nothing; the dialog closes itself after a button click.
+ */
+class DialogDismissListener implements DialogInterface.OnClickListener
+{
+	final DroidSheetActivity	activity;
+
+
+	DialogDismissListener(DroidSheetActivity activity)
+	{
+		this.activity = activity;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+
+	}
+}

@@ -1,0 +1,35 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.evvelix.util.DebugLog;
+
+import java.util.Vector;
+
+class ItemSelectListener2 implements OnItemClickListener {
+	
+	DroidSheetActivity activity;
+	Vector items;
+	
+	ItemSelectListener2(DroidSheetActivity activity, Vector items) {
+		
+		super();
+		
+		this.activity = activity;
+		this.items = items;
+		
+	}
+
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		
+		// items must hold a CompileError2 at every list position, or the cast throws. A tap only
+		// logs that error.
+		com.evvelix.script.CompileError2 err = (com.evvelix.script.CompileError2) items.get(position);
+		
+		DebugLog.log(activity.logTag, err.toString());
+		
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.evvelix.droidsheet;
+
+import android.content.DialogInterface;
+
+/**
+ * OK handler for the compile success dialog; the button's default dismissal is all that happens.
+ */
+class MacroCompileOkListener implements DialogInterface.OnClickListener {
+
+    final MacroCompileActivity owner;
+
+    MacroCompileOkListener( MacroCompileActivity owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick( DialogInterface di, int arg1 ) {
+    }
+}

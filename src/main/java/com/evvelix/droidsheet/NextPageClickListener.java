@@ -1,0 +1,21 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+
+/**
+ * Toolbar button that opens the row height dialog, after notifying the application.
+ */
+class NextPageClickListener implements View.OnClickListener {
+
+    final SheetToolbar owner;
+
+    NextPageClickListener( SheetToolbar owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        owner.activity.notifyApplication();
+        owner.activity.showRowHeightDialog();
+    }
+}

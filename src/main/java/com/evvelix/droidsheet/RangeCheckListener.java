@@ -1,0 +1,34 @@
+package com.evvelix.droidsheet;
+
+import android.content.DialogInterface;
+
+import com.evvelix.droidsheet.Selection;
+
+/**
+ * Applies the selection's column and row bounds to the sheet when the dialog button is pressed.
+ */
+class RangeCheckListener implements DialogInterface.OnClickListener {
+    final DroidSheetActivity activity;
+    final Selection selection;
+
+    RangeCheckListener(DroidSheetActivity activity, Selection selection) {
+        this.activity = activity;
+        this.selection = selection;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        int startCol = selection.getStartColumn();
+        int endCol = selection.getEndColumn();
+        int startRow = selection.getStartRow();
+        int endRow = selection.getEndRow();
+
+        // A false result means the range was not applied, so dialog 3 is shown; the refresh below
+        // runs either way.
+        if (!activity.sheet.checkAndApplyRange(startCol, endCol, startRow, endRow)) {
+            activity.showDialog(3);
+        }
+
+        activity.sheet.refresh();
+    }
+}

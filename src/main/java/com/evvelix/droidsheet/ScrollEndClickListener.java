@@ -1,0 +1,21 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+
+/**
+ * Toolbar button that cuts the selected cells, after notifying the application.
+ */
+class ScrollEndClickListener implements View.OnClickListener {
+
+    final SheetToolbar owner;
+
+    ScrollEndClickListener( SheetToolbar owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        owner.activity.notifyApplication();
+        owner.activity.cutCells();
+    }
+}

@@ -1,0 +1,23 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+
+ /**
+  * Only attached when the toolbar's sort flag is on, which it is not by default.
+  */
+ class SortDescendingListener implements View.OnClickListener
+ {
+   final SheetToolbar toolbar;
+
+   SortDescendingListener(SheetToolbar toolbar)
+   {
+     this.toolbar = toolbar;
+   }
+
+   @Override
+   public void onClick(View view)
+   {
+     this.toolbar.activity.notifyApplication();
+     this.toolbar.activity.inspectSelectionBounds();
+   }
+ }

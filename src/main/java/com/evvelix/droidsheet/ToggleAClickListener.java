@@ -1,0 +1,21 @@
+package com.evvelix.droidsheet;
+
+import android.view.View;
+
+/**
+ * Toolbar button that copies the selected cells, after notifying the application.
+ */
+class ToggleAClickListener implements View.OnClickListener {
+
+    final SheetToolbar owner;
+
+    ToggleAClickListener( SheetToolbar owner ) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick( View v ) {
+        owner.activity.notifyApplication();
+        owner.activity.copyCells();
+    }
+}

@@ -1,0 +1,81 @@
+package com.evvelix.droidsheet.function;
+
+import com.evvelix.droidsheet.DroidSheetActivity;
+import com.evvelix.droidsheet.SheetStyles.Selection;
+import com.evvelix.droidsheet.SheetStyles.SelectionState;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Function;
+import com.evvelix.expression.integer.IntegerFunction;
+
+/**
+ * <p>Get the left column of the current selection.<br>
+ * Note that if a selection does not exist, -1 is returned.</p>
+ * <p/>
+ * <ul>
+ * <li>GETSELECTIONLEFT() -> left column of current selection or -1 if no selection</li>
+ * </ul>
+ * <p/>
+ * <br>
+ */
+public class GetSelectionLeft implements Function, IntegerFunction {
+
+    private Expression[] args;
+
+    /**
+     * Takes no arguments. A null or empty array gives an instance, and any argument makes this
+     * return null.
+     */
+    public GetSelectionLeft create(Expression[] args) {
+
+        GetSelectionLeft gcc = null;
+
+        if(args == null || (args != null && args.length == 0)) {
+            gcc = new GetSelectionLeft();
+
+            if(gcc != null) {
+                gcc.args = args;
+            }
+        }
+
+        return gcc;
+    }
+
+    @Override
+    public Function newInstance(Expression[] args) {
+        return create(args);
+    }
+
+    @Override
+    public int evaluate() {
+
+        // -1 is returned whenever the activity, its sheet view or the selection is absent, so
+        // callers must test for it before using the value as a column.
+        int result = -1;
+
+        DroidSheetActivity activity = DroidSheetActivity.getInstance();
+
+        if(activity != null) {
+            SelectionState sheetView = activity.getSheetView();
+
+            if(sheetView != null) {
+                Selection selection = sheetView.getSelection();
+
+                if(selection != null) {
+                    // Returned as Selection reports it, without the 1-based adjustment
+                    // GETCELLVALUE and SETCELLVALUE make.
+                    result = selection.getLeft();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public String toString() {
+
+        return ExpressionUtils.formatCall("GETSELECTIONLEFT", args);
+    }
+
+}

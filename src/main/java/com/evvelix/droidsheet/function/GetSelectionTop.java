@@ -1,0 +1,81 @@
+package com.evvelix.droidsheet.function;
+
+import com.evvelix.droidsheet.DroidSheetActivity;
+import com.evvelix.droidsheet.SheetStyles.Selection;
+import com.evvelix.droidsheet.SheetStyles.SelectionState;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Function;
+import com.evvelix.expression.integer.IntegerFunction;
+
+/**
+ * <p>Get the top row of the current selection.<br>
+ * Note that if a selection does not exist, -1 is returned.</p>
+ * <p/>
+ * <ul>
+ * <li>GETSELECTIONTOP() -> top row of current selection or -1 if no selection</li>
+ * </ul>
+ * <p/>
+ * <br>
+ */
+public class GetSelectionTop implements Function, IntegerFunction {
+
+    private Expression[] args;
+
+    /**
+     * Takes no arguments. A null or empty array gives an instance, and any argument makes this
+     * return null.
+     */
+    public GetSelectionTop create(Expression[] args) {
+
+        GetSelectionTop gcc = null;
+
+        if(args == null || (args != null && args.length == 0)) {
+            gcc = new GetSelectionTop();
+
+            if(gcc != null) {
+                gcc.args = args;
+            }
+        }
+
+        return gcc;
+    }
+
+    @Override
+    public Function newInstance(Expression[] args) {
+        return create(args);
+    }
+
+    @Override
+    public int evaluate() {
+
+        // -1 is returned whenever the activity, its sheet view or the selection is absent, so
+        // callers must test for it before using the value as a row.
+        int result = -1;
+
+        DroidSheetActivity activity = DroidSheetActivity.getInstance();
+
+        if(activity != null) {
+            SelectionState sheetView = activity.getSheetView();
+
+            if(sheetView != null) {
+                Selection selection = sheetView.getSelection();
+
+                if(selection != null) {
+                    // Returned as Selection reports it, without the 1-based adjustment
+                    // GETCELLVALUE and SETCELLVALUE make.
+                    result = selection.getTop();
+                }
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public String toString() {
+
+        return ExpressionUtils.formatCall("GETSELECTIONTOP", args);
+    }
+
+}

@@ -1,0 +1,81 @@
+package com.evvelix.expression;
+
+import com.evvelix.basic.BreakKind;
+import com.evvelix.basic.EvalException;
+
+/**
+ * The Negate class represents an expression that is preceded by the (-) unary arithmetic
+ * operator. As with other arithmetic expressions, the precise behavior depends on the
+ * type of the operand.
+ *
+ */
+public class Negate implements Node {
+    private Node operand;
+
+    /**
+     * Class constructor.
+     *
+     * @param newoperand Node whose arithmetic sign is to be changed
+     */
+    public Negate(Node newoperand) {
+        operand = newoperand;
+    }
+
+    /**
+     * evaluate returns the negation result as a CellContents value.
+     *
+     * @return  Value of arithmetic expression
+     */
+    @Override
+    public CellContents evaluate() {
+        CellContents result = null;
+        CellContents operandval = null;
+
+        // Decimal is not among the kinds tested below, unlike in Subtract and Multiply.
+        operandval = operand.evaluate();
+
+        if (operandval.isDouble()) {
+            result = new CellContents(-operandval.doubleValue());
+        } else {
+            if (operandval.isFloat()) {
+                result = new CellContents(-operandval.floatValue());
+            } else {
+                if (operandval.isLong()) {
+                    // Negating Long.MIN_VALUE gives Long.MIN_VALUE again, because Java long
+                    // arithmetic wraps.
+                    result = new CellContents(-operandval.longValue());
+                } else {
+                    if (operandval.isByte()) {
+                        // Unary minus widens a byte to int, so negating -128 gives 128 instead of
+                        // wrapping.
+                        result = new CellContents(-operandval.byteValue());
+                    } else {
+                        if (operandval.isShort()) {
+                            result = new CellContents(-operandval.shortValue());
+                        } else {
+                            if (operandval.isInt()) {
+                                // Negating Integer.MIN_VALUE yields Integer.MIN_VALUE, because the
+                                // result has no positive int form.
+                                result = new CellContents(-operandval.intValue());
+                            } else {
+                                throw new EvalException(BreakKind.IncompatibleTypes);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+
+        return result;
+    }
+
+    /**
+     * toString returns the String representation of the Negate expression.
+     *
+     * @return Arithmetic expression string
+     */
+    @Override
+    public String toString() {
+        return "-(" + operand.toString() + ")";
+    }
+}

@@ -1,0 +1,88 @@
+package com.evvelix.typecheck;
+
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.Function;
+import com.evvelix.expression.booleans.BooleanExpression;
+import com.evvelix.expression.errors.EvaluationException;
+import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.integers.IntegerExpression;
+import com.evvelix.expression.CellReference;
+
+/**
+ * The Class IsInteger.
+ */
+public class IsInteger implements BooleanExpression, Function
+{
+    /** The operands. */
+    private Expression[] operands;
+
+    /**
+     * Instantiates a new checks if is integer.
+     */
+    public IsInteger()
+    {
+        // Leaves operands null, so this instance can only act as a factory through create;
+        // evaluate and toString need operands set.
+        this(null);
+    }
+
+    /**
+     * Instantiates a new checks if is integer.
+     *
+     * @param operands the operands
+     */
+    public IsInteger(final Expression[] operands)
+    {
+        this.operands = operands;
+    }
+
+    /**
+     * With operands.
+     *
+     * @param operands the operands
+     * @return the checks if is integer
+     * @throws EvaluationException the evaluation exception
+     */
+    public IsInteger withOperands(final Expression[] operands) throws EvaluationException
+    {
+        // Checks the operand count against 1 before building, and returns a new instance so the
+        // factory instance keeps its own operands.
+        OperandCheck.requireCount(1, operands);
+        return new IsInteger(operands);
+    }
+
+    /* (non-Javadoc)
+     * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
+     */
+    @Override
+    public boolean evaluate()
+    {
+        // Judged by expression kind, not value: any IntegerExpression is true, a CellReference
+        // asks its current value, and any other expression, even one yielding a whole number, is
+        // false.
+        final Expression operand = operands[0];
+        return operand instanceof IntegerExpression ? true : (operand instanceof CellReference
+            ? ((CellReference) operand).getValue().isInteger() : false);
+    }
+
+    /* (non-Javadoc)
+     * @see com.evvelix.expression.Function#create(com.evvelix.expression.Expression[])
+     */
+    @Override
+    public Function create(final Expression[] operands) throws EvaluationException
+    {
+        // Routes through withOperands so instances made through the Function interface get the
+        // same operand check.
+        return withOperands(operands);
+    }
+
+    /* (non-Javadoc)
+     * @see java.lang.Object#toString()
+     */
+    @Override
+    public String toString()
+    {
+        return ExpressionFormatter.formatFunction("ISINTEGER", operands);
+    }
+}

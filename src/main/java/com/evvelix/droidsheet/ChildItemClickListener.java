@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import com.evvelix.log.DebugLog;
+import com.evvelix.util.DebugLog;
 
 import java.util.Map;
 

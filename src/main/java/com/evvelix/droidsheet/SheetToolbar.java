@@ -9,7 +9,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import com.evvelix.common.PreferencesHelper;
+import com.evvelix.util.PreferencesHelper;
 
 /**
  * This class creates the toolbar displayed on the DroidSheetActivity. The

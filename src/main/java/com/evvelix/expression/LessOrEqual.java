@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.logic.Condition;
 
 /**
@@ -9,13 +9,13 @@ import com.evvelix.basic.logic.Condition;
  * types of the arguments.
  *
  */
-public class LessOrEqual implements Condition, Node {
+public class LessOrEqual implements Condition, CellReference {
     /**
      * Both operands are fixed at construction and never replaced; isTrue evaluates them again on
      * every call.
      */
-    private Node left;
-    private Node right;
+    private CellReference left;
+    private CellReference right;
 
     /**
      * Class constructor.
@@ -23,7 +23,7 @@ public class LessOrEqual implements Condition, Node {
      * @param newleft  Left-hand Node
      * @param newright Right-hand Node
      */
-    public LessOrEqual( Node newleft, Node newright ) {
+    public LessOrEqual( CellReference newleft, CellReference newright ) {
         left = newleft;
         right = newright;
     }

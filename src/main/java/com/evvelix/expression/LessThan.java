@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.logic.Condition;
 
 /**
@@ -9,12 +9,12 @@ import com.evvelix.basic.logic.Condition;
  * types of the arguments.
  *
  */
-public class LessThan implements Condition, Node {
+public class LessThan implements Condition, CellReference {
     /**
      * Both operands are fixed at construction; each call to isTrue evaluates them again.
      */
-    private Node left;
-    private Node right;
+    private CellReference left;
+    private CellReference right;
 
     /**
      * Class constructor.
@@ -22,7 +22,7 @@ public class LessThan implements Condition, Node {
      * @param newleft  Left-hand Node
      * @param newright Right-hand Node
      */
-    public LessThan( Node newleft, Node newright ) {
+    public LessThan( CellReference newleft, CellReference newright ) {
         left = newleft;
         right = newright;
     }

@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.numeric.Decimal;
 
 /**
@@ -9,9 +9,9 @@ import com.evvelix.basic.numeric.Decimal;
  * on the types of the arguments.
  *
  */
-public class Multiply implements Node {
-    private Node left;
-    private Node right;
+public class Multiply implements CellReference {
+    private CellReference left;
+    private CellReference right;
 
     /**
      * Class constructor.
@@ -19,7 +19,7 @@ public class Multiply implements Node {
      * @param newleft  Left-hand Node
      * @param newright Right-hand Node
      */
-    public Multiply( Node newleft, Node newright ) {
+    public Multiply( CellReference newleft, CellReference newright ) {
         left = newleft;
         right = newright;
     }

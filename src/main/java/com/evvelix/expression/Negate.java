@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 
 /**
  * The Negate class represents an expression that is preceded by the (-) unary arithmetic
@@ -9,15 +9,15 @@ import com.evvelix.basic.EvalException;
  * type of the operand.
  *
  */
-public class Negate implements Node {
-    private Node operand;
+public class Negate implements CellReference {
+    private CellReference operand;
 
     /**
      * Class constructor.
      *
      * @param newoperand Node whose arithmetic sign is to be changed
      */
-    public Negate(Node newoperand) {
+    public Negate(CellReference newoperand) {
         operand = newoperand;
     }
 

@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.logic.Condition;
 
 /**
@@ -9,15 +9,15 @@ import com.evvelix.basic.logic.Condition;
  * types of the arguments.
  *
  */
-public class Not implements Condition, Node {
-    private Node operand;
+public class Not implements Condition, CellReference {
+    private CellReference operand;
 
     /**
      * Class constructor.
      * 
      * @param newoperand   Node to be negated
      */
-    public Not( Node newoperand ) {
+    public Not( CellReference newoperand ) {
         // The operand is fixed at construction; it is evaluated again on every call.
         operand = newoperand;
     }

@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.logic.Condition;
 import com.evvelix.basic.numeric.Decimal;
 
@@ -10,9 +10,9 @@ import com.evvelix.basic.numeric.Decimal;
  * types of the arguments.
  *
  */
-public class NotEqual implements Condition, Node {
-    private Node left;
-    private Node right;
+public class NotEqual implements Condition, CellReference {
+    private CellReference left;
+    private CellReference right;
 
     /**
      * Class constructor.
@@ -20,7 +20,7 @@ public class NotEqual implements Condition, Node {
      * @param newleft  Left-hand Node
      * @param newright Right-hand Node
      */
-    public NotEqual( Node newleft, Node newright ) {
+    public NotEqual( CellReference newleft, CellReference newright ) {
         left = newleft;
         right = newright;
     }

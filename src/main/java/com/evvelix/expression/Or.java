@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
-import com.evvelix.basic.BreakKind;
-import com.evvelix.basic.EvalException;
+import com.evvelix.runtime.BreakKind;
+import com.evvelix.runtime.EvalException;
 import com.evvelix.basic.logic.Condition;
 
 /**
@@ -9,9 +9,9 @@ import com.evvelix.basic.logic.Condition;
  * the types of the arguments.
  *
  */
-public class Or implements Condition, Node {
-    private Node left;
-    private Node right;
+public class Or implements Condition, CellReference {
+    private CellReference left;
+    private CellReference right;
 
     /**
      * Class constructor.
@@ -19,7 +19,7 @@ public class Or implements Condition, Node {
      * @param newleft  Left-hand Node
      * @param newright Right-hand Node
      */
-    public Or( Node newleft, Node newright ) {
+    public Or( CellReference newleft, CellReference newright ) {
         left = newleft;
         right = newright;
     }

@@ -2,7 +2,7 @@ package com.evvelix.filemanager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import com.evvelix.preferences.PreferencesHelper;
+import com.evvelix.util.PreferencesHelper;
 
 /**
  * Provides access to various application settings.

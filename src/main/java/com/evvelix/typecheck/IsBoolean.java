@@ -1,11 +1,11 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.CellReference;
 
 /**
@@ -47,7 +47,7 @@ public class IsBoolean implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsBoolean(operands);
     }
 
@@ -55,14 +55,14 @@ public class IsBoolean implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
         // Judged by the operand's expression kind, not by evaluating it: any BooleanExpression is
         // true, a CellReference asks its current value, and anything else is false.
         final Expression operand = operands[0];
         return operand instanceof BooleanExpression ? true 
             : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isBoolean() : false);
+            ? ((CellReference) operand).evaluate().isBoolean() : false);
     }
 
     /* (non-Javadoc)
@@ -82,6 +82,6 @@ public class IsBoolean implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISBOOLEAN", operands);
+        return ExpressionUtils.formatCall("ISBOOLEAN", operands);
     }
 }

@@ -1,12 +1,12 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.doubles.DoubleExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.CellReference;
 
 /**
@@ -48,7 +48,7 @@ public class IsDouble implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsDouble(operands);
     }
 
@@ -56,14 +56,14 @@ public class IsDouble implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
         // Judged by expression kind, not value: any DoubleExpression is true, a CellReference asks
         // its current value, and any other expression is false.
         final Expression operand = operands[0];
         return operand instanceof DoubleExpression ? true 
             : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isDouble()
+            ? ((CellReference) operand).evaluate().isDouble()
             : false);
     }
 
@@ -84,6 +84,6 @@ public class IsDouble implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISDOUBLE", operands);
+        return ExpressionUtils.formatCall("ISDOUBLE", operands);
     }
 }

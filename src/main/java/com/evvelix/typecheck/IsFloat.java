@@ -1,11 +1,11 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.floats.FloatExpression;
 import com.evvelix.expression.CellReference;
 
@@ -48,7 +48,7 @@ public class IsFloat implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsFloat(operands);
     }
 
@@ -56,14 +56,14 @@ public class IsFloat implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
         // Judged by expression kind, not value: any FloatExpression is true, a CellReference asks
         // its current value, and any other expression is false.
         final Expression operand = operands[0];
         return operand instanceof FloatExpression ? true
             : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isFloat() : false);
+            ? ((CellReference) operand).evaluate().isFloat() : false);
     }
 
     /* (non-Javadoc)
@@ -83,6 +83,6 @@ public class IsFloat implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISFLOAT", operands);
+        return ExpressionUtils.formatCall("ISFLOAT", operands);
     }
 }

@@ -1,12 +1,12 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
-import com.evvelix.expression.integers.IntegerExpression;
+import com.evvelix.expression.errors.ArgumentChecks;
+import com.evvelix.expression.ints.IntExpression;
 import com.evvelix.expression.CellReference;
 
 /**
@@ -48,7 +48,7 @@ public class IsInteger implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsInteger(operands);
     }
 
@@ -56,14 +56,14 @@ public class IsInteger implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
-        // Judged by expression kind, not value: any IntegerExpression is true, a CellReference
+        // Judged by expression kind, not value: any IntExpression is true, a CellReference
         // asks its current value, and any other expression, even one yielding a whole number, is
         // false.
         final Expression operand = operands[0];
-        return operand instanceof IntegerExpression ? true : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isInteger() : false);
+        return operand instanceof IntExpression ? true : (operand instanceof CellReference
+            ? ((CellReference) operand).evaluate().isInteger() : false);
     }
 
     /* (non-Javadoc)
@@ -83,6 +83,6 @@ public class IsInteger implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISINTEGER", operands);
+        return ExpressionUtils.formatCall("ISINTEGER", operands);
     }
 }

@@ -1,11 +1,11 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.CellReference;
 import com.evvelix.expression.shorts.ShortExpression;
 
@@ -48,7 +48,7 @@ public class IsShort implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsShort(operands);
     }
 
@@ -56,13 +56,13 @@ public class IsShort implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
         // Judged by expression kind, not value: any ShortExpression is true, a CellReference asks
         // its current value, and any other expression is false.
         final Expression operand = operands[0];
         return operand instanceof ShortExpression ? true : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isShort() : false);
+            ? ((CellReference) operand).evaluate().isShort() : false);
     }
 
     /* (non-Javadoc)
@@ -82,6 +82,6 @@ public class IsShort implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISSHORT", operands);
+        return ExpressionUtils.formatCall("ISSHORT", operands);
     }
 }

@@ -1,13 +1,13 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.CellReference;
-import com.evvelix.expression.texts.TextExpression;
+import com.evvelix.expression.strings.StringExpression;
 
 /**
  * The Class IsString.
@@ -41,14 +41,14 @@ public class IsString implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
-        // Judged by expression kind, not value: any TextExpression is true, a CellReference asks
+        // Judged by expression kind, not value: any StringExpression is true, a CellReference asks
         // its current value through isText, and any other expression is false.
         final Expression operand = operands[0];
-        return operand instanceof TextExpression ? true
+        return operand instanceof StringExpression ? true
             : (operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isText()
+            ? ((CellReference) operand).evaluate().isString()
             : false);
     }
 
@@ -74,7 +74,7 @@ public class IsString implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsString(operands);
     }
 
@@ -84,6 +84,6 @@ public class IsString implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISSTRING", operands);
+        return ExpressionUtils.formatCall("ISSTRING", operands);
     }
 }

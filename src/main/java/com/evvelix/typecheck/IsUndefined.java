@@ -1,11 +1,11 @@
 package com.evvelix.typecheck;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionFormatter;
+import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.errors.EvaluationException;
-import com.evvelix.expression.errors.OperandCheck;
+import com.evvelix.expression.errors.ArgumentChecks;
 import com.evvelix.expression.CellReference;
 
 /**
@@ -47,7 +47,7 @@ public class IsUndefined implements BooleanExpression, Function
     {
         // Checks the operand count against 1 before building, and returns a new instance so the
         // factory instance keeps its own operands.
-        OperandCheck.requireCount(1, operands);
+        ArgumentChecks.requireCount(1, operands);
         return new IsUndefined(operands);
     }
 
@@ -55,13 +55,13 @@ public class IsUndefined implements BooleanExpression, Function
      * @see com.evvelix.expression.booleans.BooleanExpression#evaluate()
      */
     @Override
-    public boolean evaluate()
+    public boolean evaluateBoolean()
     {
         // Only a cell reference can be undefined here; every other expression, literals included,
         // gives false without being evaluated.
         final Expression operand = operands[0];
         return operand instanceof CellReference
-            ? ((CellReference) operand).getValue().isUndefined() : false;
+            ? ((CellReference) operand).evaluate().isUndefined() : false;
     }
 
     /* (non-Javadoc)
@@ -81,6 +81,6 @@ public class IsUndefined implements BooleanExpression, Function
     @Override
     public String toString()
     {
-        return ExpressionFormatter.formatFunction("ISUNDEFINED", operands);
+        return ExpressionUtils.formatCall("ISUNDEFINED", operands);
     }
 }

@@ -11,7 +11,7 @@ import com.evvelix.expression.errors.InvalidArgumentTypeException;
 import com.evvelix.expression.floats.FloatExpression;
 import com.evvelix.expression.ints.IntExpression;
 import com.evvelix.expression.longs.LongExpression;
-import com.evvelix.expression.references.ReferenceExpression;
+import com.evvelix.expression.CellReference;
 import com.evvelix.expression.shorts.ShortExpression;
 import com.evvelix.expression.strings.StringExpression;
 
@@ -66,11 +66,11 @@ public class Mid implements Function, StringExpression
 		{
 			s = ( (StringExpression) source).evaluateString();
 		}
-		else if( source instanceof ReferenceExpression )
+		else if( source instanceof CellReference )
 		{
 			try
 			{
-				s = ( (ReferenceExpression) source).getValue().getString();
+				s = ( (CellReference) source).evaluate().stringValue();
 			}
 			catch (NumberFormatException e)
 			{
@@ -108,11 +108,11 @@ public class Mid implements Function, StringExpression
 		{
 			start = (int) ( (DoubleExpression) startExpression).evaluateDouble(); // will need to convert from Double to Integer
 		}
-		else if( startExpression instanceof ReferenceExpression )
+		else if( startExpression instanceof CellReference )
 		{
 			try
 			{
-				start = ( (ReferenceExpression) startExpression).getValue().getInt();
+				start = ( (CellReference) startExpression).evaluate().intValue();
 			}
 			catch (NumberFormatException e)
 			{
@@ -147,11 +147,11 @@ public class Mid implements Function, StringExpression
 		{
 			length = (int) ( (DoubleExpression) lengthExpression).evaluateDouble(); // will need to convert from Double to Integer
 		}
-		else if( lengthExpression instanceof ReferenceExpression )
+		else if( lengthExpression instanceof CellReference )
 		{
 			try
 			{
-				length = ( (ReferenceExpression) lengthExpression).getValue().getInt();
+				length = ( (CellReference) lengthExpression).evaluate().intValue();
 			}
 			catch (NumberFormatException e)
 			{

@@ -12,7 +12,7 @@ import com.evvelix.expression.errors.InvalidArgumentCountException;
 import com.evvelix.expression.floats.FloatExpression;
 import com.evvelix.expression.ints.IntExpression;
 import com.evvelix.expression.longs.LongExpression;
-import com.evvelix.expression.references.ReferenceExpression;
+import com.evvelix.expression.CellReference;
 import com.evvelix.expression.shorts.ShortExpression;
 import com.evvelix.expression.strings.StringExpression;
 
@@ -92,11 +92,11 @@ public class Str implements Function, StringExpression
 		{
 			return ( (StringExpression) e).evaluateString();
 		}
-		else if( e instanceof ReferenceExpression )
+		else if( e instanceof CellReference )
 		{
 			try
 			{
-				return ( (ReferenceExpression) e).getValue().getString();
+				return ( (CellReference) e).evaluate().stringValue();
 			}
 			catch (NumberFormatException ex)
 			{

@@ -1,0 +1,23 @@
+package com.evvelix.expression;
+
+/**
+ * A constant: an expression whose value is fixed when it is made.
+ */
+public class ValueNode implements CellReference {
+
+    private final CellContents value;
+
+    public ValueNode(CellContents value) {
+        this.value = value;
+    }
+
+    @Override
+    public CellContents evaluate() {
+        return value;
+    }
+
+    @Override
+    public String toString() {
+        return value.isString() ? "\"" + value.stringValue() + "\"" : value.stringValue();
+    }
+}

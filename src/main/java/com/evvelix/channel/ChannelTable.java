@@ -1,7 +1,8 @@
 package com.evvelix.channel;
 
 import com.evvelix.basic.BasicString;
-import com.evvelix.basic.Expression;
+import com.evvelix.basic.BasicVariable;
+import com.evvelix.expression.Expression;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +33,15 @@ public class ChannelTable {
      */
     static File getBaseDir() {
         return baseDir;
+    }
+
+    /**
+     * setBaseDir sets the directory under which relative file names are taken.
+     * 
+     * @param dir   the default directory
+     */
+    public static void setBaseDir( File dir ) {
+        baseDir = dir;
     }
 
     /**
@@ -156,6 +166,20 @@ public class ChannelTable {
             throw new RuntimeException( String.format( "Channel %d not open", chid ) );
         }
         ch.putValue( value );
+    }
+
+    /**
+     * getValue reads the next value that putValue wrote to channel chid into the variable.
+     * 
+     * @param chid  Channel identifier
+     * @param value BASIC variable
+     */
+    public static void getValue( int chid, BasicVariable value ) {
+        Channel ch = (Channel) channels.get( chid );
+        if ( ch == null ) {
+            throw new RuntimeException( String.format( "Channel %d not open", chid ) );
+        }
+        ch.getValue( value );
     }
 
     /**

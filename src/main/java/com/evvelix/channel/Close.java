@@ -1,12 +1,12 @@
 package com.evvelix.channel;
 
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.PccUndefinedException;
-import com.evvelix.basic.exec.Executable;
+import com.evvelix.expression.statement.Statement;
 
 /**
  * Close is an implementation of a BASIC CLOSE statement, which terminates the link between a
@@ -17,7 +17,7 @@ import com.evvelix.basic.exec.Executable;
  * where chid is the designated channel identifier.
  * 
  */
-public class Close implements Executable, Statement {
+public class Close implements Statement, Function {
     private Expression[] args;
 
     /**
@@ -60,7 +60,7 @@ public class Close implements Executable, Statement {
     public void execute() {
         // The channel id is taken from its expression only when the statement runs, so it can
         // differ between executions.
-        ChannelTable.closeChannel( ExprUtil.intValue( args[0] ) );
+        ChannelTable.closeChannel( ExpressionUtils.toInt( args[0] ) );
     }
 
     /**
@@ -69,7 +69,7 @@ public class Close implements Executable, Statement {
      * @param   args   Arguments to close instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+    public Function create( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
         return checkArgs( args );
     }
 
@@ -81,6 +81,6 @@ public class Close implements Executable, Statement {
     @Override
     public String toString() {
 
-        return ExprUtil.format( "CLOSE", args );
+        return ExpressionUtils.formatCall( "CLOSE", args );
     }
 }

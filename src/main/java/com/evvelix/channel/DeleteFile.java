@@ -1,8 +1,8 @@
 package com.evvelix.channel;
 
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.TooFewArgumentsException;
@@ -13,7 +13,7 @@ import com.evvelix.basic.logic.Condition;
  * and reports whether the file was deleted.
  *
  */
-public class DeleteFile implements Condition, Statement {
+public class DeleteFile implements Condition, Function {
     private Expression[] args;
 
     /**
@@ -57,7 +57,7 @@ public class DeleteFile implements Condition, Statement {
     public boolean isTrue() {
         // Being a Condition, the outcome is a boolean. A file that is absent or cannot be deleted
         // gives false rather than an error, and a relative name is resolved in ChannelTable.
-        return ChannelTable.deleteFile( ExprUtil.stringValue( args[0] ) );
+        return ChannelTable.deleteFile( ExpressionUtils.toText( args[0] ) );
     }
 
     /**
@@ -66,7 +66,7 @@ public class DeleteFile implements Condition, Statement {
      * @param   args   Arguments to DeleteFile instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws ArgumentTypeException,
+    public Function create( Expression[] args ) throws ArgumentTypeException,
                                             TooFewArgumentsException {
         return checkArgs( args );
     }
@@ -79,6 +79,6 @@ public class DeleteFile implements Condition, Statement {
     @Override
     public String toString() {
 
-        return ExprUtil.format( "GET", args );
+        return ExpressionUtils.formatCall( "DELETE", args );
     }
 }

@@ -1,12 +1,12 @@
 package com.evvelix.channel;
 
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.PccUndefinedException;
-import com.evvelix.basic.exec.Executable;
+import com.evvelix.expression.statement.Statement;
 
 /**
  * Open is an implementation of the BASIC OPEN statement. The purpose of the statement is to
@@ -19,7 +19,7 @@ import com.evvelix.basic.exec.Executable;
  * the operation to be applied on the file.
  *
  */
-public class Open implements Executable, Statement {
+public class Open implements Statement, Function {
     private Expression[] args;
 
     /**
@@ -66,8 +66,8 @@ public class Open implements Executable, Statement {
         // The arguments are, in order, the channel id, the file name or URL, and the mode. The
         // name alone decides between a file channel and an HTTP channel, and reusing an open id
         // throws.
-        ChannelTable.openChannel( ExprUtil.intValue( args[0] ), ExprUtil.stringValue( args[1] ),
-            ExprUtil.stringValue( args[2] ) );
+        ChannelTable.openChannel( ExpressionUtils.toInt( args[0] ), ExpressionUtils.toText( args[1] ),
+            ExpressionUtils.toText( args[2] ) );
     }
 
     /**
@@ -76,7 +76,7 @@ public class Open implements Executable, Statement {
      * @param   args   Arguments to open instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+    public Function create( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
         return checkArgs( args );
     }
 
@@ -90,6 +90,6 @@ public class Open implements Executable, Statement {
 
         // The text is built from the argument expressions, so it reflects them as written rather
         // than their evaluated values.
-        return ExprUtil.format( "OPEN", args );
+        return ExpressionUtils.formatCall( "OPEN", args );
     }
 }

@@ -1,19 +1,19 @@
 package com.evvelix.channel;
 
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.TooFewArgumentsException;
-import com.evvelix.basic.exec.Executable;
+import com.evvelix.expression.statement.Statement;
 
 /**
  * Put is an implementation of a BASIC PUT statement, which writes each Expression after the
  * first to the channel given by the first argument.
  * 
  */
-public class Put implements Executable, Statement {
+public class Put implements Statement, Function {
     private Expression[] args;
 
     /**
@@ -54,7 +54,7 @@ public class Put implements Executable, Statement {
     @Override
     public void execute() {
         // The channel id is read once, so every value goes to the same channel.
-        int channel = ExprUtil.intValue( args[0] );
+        int channel = ExpressionUtils.toInt( args[0] );
         for ( int i = 1; i < args.length; i++ ) {
             Expression expr = args[i];
             if ( expr != null ) {
@@ -71,7 +71,7 @@ public class Put implements Executable, Statement {
      * @param   args   Arguments to Put instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws ArgumentTypeException,
+    public Function create( Expression[] args ) throws ArgumentTypeException,
                                             TooFewArgumentsException {
         return checkArgs( args );
     }
@@ -84,6 +84,6 @@ public class Put implements Executable, Statement {
     @Override
     public String toString() {
 
-        return ExprUtil.format( "PUT", args );
+        return ExpressionUtils.formatCall( "PUT", args );
     }
 }

@@ -1,21 +1,21 @@
 package com.evvelix.channel;
 
 import com.evvelix.basic.BasicString;
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.StringArgumentException;
 import com.evvelix.basic.args.TooFewArgumentsException;
-import com.evvelix.basic.exec.Executable;
+import com.evvelix.expression.statement.Statement;
 
 /**
  * PutLines is a BASIC statement which writes each string argument after the first as a line to
  * the channel given by the first argument.
  *
  */
-public class PutLines implements Executable, Statement {
+public class PutLines implements Statement, Function {
     private Expression[] args;
 
     /**
@@ -64,7 +64,7 @@ public class PutLines implements Executable, Statement {
     @Override
     public void execute() {
         // The channel id is read once, so every line in this statement goes to the same channel.
-        int channel = ExprUtil.intValue( args[0] );
+        int channel = ExpressionUtils.toInt( args[0] );
         for ( int i = 1; i < args.length; i++ ) {
             Expression expr = args[i];
             if ( expr != null ) {
@@ -85,7 +85,7 @@ public class PutLines implements Executable, Statement {
      * @param   args   Arguments to PutLines instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws StringArgumentException,
+    public Function create( Expression[] args ) throws StringArgumentException,
                                             ArgumentTypeException,
                                                TooFewArgumentsException {
         return checkArgs( args );
@@ -99,6 +99,6 @@ public class PutLines implements Executable, Statement {
     @Override
     public String toString() {
 
-        return ExprUtil.format( "GET", args );
+        return ExpressionUtils.formatCall( "PUTLINES", args );
     }
 }

@@ -1,21 +1,21 @@
 package com.evvelix.channel;
 
 import com.evvelix.basic.BasicString;
-import com.evvelix.basic.ExprUtil;
-import com.evvelix.basic.Expression;
-import com.evvelix.basic.Statement;
+import com.evvelix.expression.ExpressionUtils;
+import com.evvelix.expression.Expression;
+import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
 import com.evvelix.basic.args.StringArgumentException;
 import com.evvelix.basic.args.TooFewArgumentsException;
-import com.evvelix.basic.exec.Executable;
+import com.evvelix.expression.statement.Statement;
 
 /**
  * ReadLine is an implementation of the BASIC READLINE statement, which reads a line from the
  * channel given by the first argument into each string argument after it.
  * 
  */
-public class ReadLine implements Executable, Statement {
+public class ReadLine implements Statement, Function {
     private Expression[] args;
 
     /**
@@ -62,7 +62,7 @@ public class ReadLine implements Executable, Statement {
     @Override
     public void execute() {
         // The channel id is read once, so all targets are filled from the same channel.
-        int channel = ExprUtil.intValue( args[0] );
+        int channel = ExpressionUtils.toInt( args[0] );
         for ( int i = 1; i < args.length; i++ ) {
             Expression expr = args[i];
             // Each BasicString target receives its own line in argument order. With two targets,
@@ -82,7 +82,7 @@ public class ReadLine implements Executable, Statement {
      * @param   args   Arguments to ReadLine instance
      */
     @Override
-    public Statement withArgs( Expression[] args ) throws StringArgumentException,
+    public Function create( Expression[] args ) throws StringArgumentException,
                                             ArgumentTypeException,
                                                TooFewArgumentsException {
         return checkArgs( args );
@@ -96,6 +96,6 @@ public class ReadLine implements Executable, Statement {
     @Override
     public String toString() {
 
-        return ExprUtil.format( "READLINE", args );
+        return ExpressionUtils.formatCall( "READLINE", args );
     }
 }

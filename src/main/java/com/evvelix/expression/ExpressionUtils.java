@@ -49,6 +49,11 @@ public class ExpressionUtils {
         throw new EvalException(BreakKind.IncompatibleTypes);
     }
 
+    /** The value of an expression of any kind, as its own kind. */
+    public static CellContents evaluate(Expression e) {
+        return evaluate(e, null);
+    }
+
     public static double toDouble(Expression e) {
         return evaluate(e, DoubleExpression.class).doubleValue();
     }

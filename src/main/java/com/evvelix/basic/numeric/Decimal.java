@@ -22,6 +22,11 @@ public final class Decimal {
         this(BigDecimal.valueOf(value));
     }
 
+    /** The number a decimal text names, such as toString gives. */
+    public Decimal(String value) {
+        this(new BigDecimal(value));
+    }
+
     public double doubleValue() {
         return value.doubleValue();
     }

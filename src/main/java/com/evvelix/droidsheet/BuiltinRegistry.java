@@ -45,6 +45,7 @@ public class BuiltinRegistry extends com.evvelix.script.MacroResult {
         register("GET#", new com.evvelix.runtime.functions.file.Get());
         register("READLINE#", new com.evvelix.channel.ReadLine());
         register("PRINTLINE#", new com.evvelix.channel.PrintLine());
+        register("PUTLINES#", new com.evvelix.channel.PutLines());
         // DELETE has no "#" suffix, although its class lives in the channel package.
         register("DELETE", new com.evvelix.channel.DeleteFile());
         // Type tests, one key per value kind, ending with ISUNDEFINED.

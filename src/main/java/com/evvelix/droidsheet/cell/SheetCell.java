@@ -3,8 +3,8 @@ package com.evvelix.droidsheet.cell;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
-import com.evvelix.calc.EvalException;
-import com.evvelix.calc.Expression;
+import com.evvelix.runtime.EvalException;
+import com.evvelix.expression.Expression;
 import com.evvelix.expression.CellContents;
 import com.evvelix.expression.CellReference;
 import com.evvelix.expression.ValueNode;
@@ -112,17 +112,17 @@ public class SheetCell implements Cell, Serializable, Cloneable {
 
       // numeric values are read as a count of days for date/time conversions
       if (content.isBoolean()) {
-        bool = content.getBoolean();
+        bool = content.booleanValue();
       } else if (content.isInteger()) {
         dble = (double) content.getInteger();
         // A day is 86400000 ms, so a value of 1.5 becomes 129600000 ms, one and a half days after
         // the Java epoch. The calendar then shows that instant in the default time zone.
         cal.setTimeInMillis((long) (86400000 * dble));
       } else if (content.isDouble()) {
-        dble = content.getDouble();
+        dble = content.doubleValue();
         cal.setTimeInMillis((long) (86400000 * dble));
       } else if (content.isString()) {
-        string = content.getString();
+        string = content.stringValue();
       }
 
       NumberFormat moneyFormat = NumberFormat.getCurrencyInstance(locale);
@@ -246,13 +246,13 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       }
       cell.setText(text.toString());
     } else if (content.isBoolean()) {
-      cell.setText(String.format("%b", content.getBoolean()));
+      cell.setText(String.format("%b", content.booleanValue()));
     } else if (content.isInteger()) {
       cell.setText(String.format("%d", content.getInteger()));
     } else if (content.isDouble()) {
-      cell.setText(String.format("%f", content.getDouble()));
+      cell.setText(String.format("%f", content.doubleValue()));
     } else if (content.isString()) {
-      cell.setText(content.getString());
+      cell.setText(content.stringValue());
     }
 
     return cell;
@@ -277,7 +277,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
         if (value.isInteger()) {
           val = (double) value.getInteger();
         } else if (value.isDouble()) {
-          val = value.getDouble();
+          val = value.doubleValue();
         }
 
         if (val >= 0.0) {
@@ -297,7 +297,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
             cell = buildCell(locale, sections[2], value);
           }
         } else if (value.isDouble()) {
-          double val = value.getDouble();
+          double val = value.doubleValue();
           if (val > 0.0)  {
             cell = buildCell(locale, sections[0], value);
           } else if (val < 0.0) {
@@ -330,7 +330,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
             CellReference ref = (CellReference) this.content;
             try {
               evaluating = true;
-              resolvedValue = ref.getContents();
+              resolvedValue = ref.evaluate();
             } finally {
               evaluating = false;
             }
@@ -524,7 +524,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
                 if (node instanceof CellReference) {
                   CellReference ref = (CellReference) node;
                   try {
-                    CellContents contents = ref.getContents();
+                    CellContents contents = ref.evaluate();
                     if (contents != null) {
                       setExtras(null);
                       setContent(new ValueNode(contents));
@@ -601,7 +601,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
         element.setAttribute("typeface", "serif");
       break;
       case MONOSPACE:
-        element.setAttribute("typeface", "monospaced");
+        element.setAttribute("typeface", "monospace");
       break;
       default:
         element.setAttribute("typeface", "sans-serif");
@@ -711,6 +711,8 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       String lang = parts[0];
       String country = parts[1];
       this.javaLocale = new Locale(lang, country);
+    } else {
+      this.javaLocale = null;
     }
   }
 
@@ -776,6 +778,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
     cell.setContent(this.getContent());
 
     cell.setFormat(getFormat());
+    cell.setLocale(getLocale());
 
     cell.formula = this.formula;
 

@@ -9,7 +9,7 @@ import com.evvelix.droidsheet.cell.FileLoader;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Base for functions that fold many cell values into one result. Subclasses keep their running
@@ -36,9 +36,9 @@ abstract class AggregateFunction
             final DroidSheetApplication state = theActivity.getAppState();
             if (state != null)
             {
-                final FileLoader currentFileLoader = state.getFileLoader();
-                final int nb_rows = currentFileLoader.getRows();
-                final int nb_cols = currentFileLoader.getColumns();
+                final FileLoader currentFileLoader = state.getDocument();
+                final int nb_rows = currentFileLoader.getRowCount();
+                final int nb_cols = currentFileLoader.getColumnCount();
                 final CellPosition firstCell;
                 final CellPosition lastCell;
                 firstCell = range.getStart();
@@ -53,12 +53,12 @@ abstract class AggregateFunction
                 {
                     throw new FormulaException("Err", 0);
                 }
-                if (start_col < 0 || start_col >= nb_rows)
+                if (start_col < 0 || start_col >= nb_cols)
                 {
                     throw new FormulaException("Err", 0);
                 }
                 // an end cell outside the sheet leaves the range unprocessed
-                if (end_row >= 0 && end_row < nb_rows && end_col >= 0 && end_col < nb_rows)
+                if (end_row >= 0 && end_row < nb_rows && end_col >= 0 && end_col < nb_cols)
                 {
                     // swap rows and cols if they're the wrong way round.
                     int r1 = Math.min(start_row, end_row);

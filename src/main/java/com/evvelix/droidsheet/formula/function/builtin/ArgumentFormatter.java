@@ -1,7 +1,7 @@
 package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Writes the arguments comma-separated with no spaces. An argument that is not a CellReference

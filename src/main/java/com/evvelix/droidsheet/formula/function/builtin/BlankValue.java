@@ -48,7 +48,7 @@ public class BlankValue extends CellContents
     @Override
     public double doubleValue()
     {
-        return 999.0;
+        return 0.0;
     }
 
     @Override

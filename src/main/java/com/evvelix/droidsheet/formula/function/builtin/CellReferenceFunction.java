@@ -8,7 +8,7 @@ import com.evvelix.droidsheet.cell.FileLoader;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Resolves the single cell named by a first argument whose value is a CellPosition.
@@ -48,9 +48,9 @@ public class CellReferenceFunction implements CellReference
                     final DroidSheetApplication state = theActivity.getAppState();
                     if (state != null)
                     {
-                        final FileLoader currentFileLoader = state.getFileLoader();
-                        final int nb_rows = currentFileLoader.getRows();
-                        final int nb_cols = currentFileLoader.getColumns();
+                        final FileLoader currentFileLoader = state.getDocument();
+                        final int nb_rows = currentFileLoader.getRowCount();
+                        final int nb_cols = currentFileLoader.getColumnCount();
                         // A position outside the loader's row and column counts throws #NAME?
                         // instead of returning blank.
                         if (row < 0 || row >= nb_rows || col < 0 || col >= nb_cols)

@@ -2,7 +2,7 @@ package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Joins all argument and range values into one string, in argument order and row by row within a

@@ -2,7 +2,7 @@ package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Counts blank entries, which are null values and strings that are null or empty. Numbers and

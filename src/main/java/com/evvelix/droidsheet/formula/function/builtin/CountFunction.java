@@ -2,7 +2,7 @@ package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Counts only double or long values. Text, blanks and objects are ignored.

@@ -1,7 +1,7 @@
 package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * The condition is read with booleanValue. Only the chosen branch is evaluated, so errors in the

@@ -4,7 +4,7 @@ import com.evvelix.expression.Expression;
 import com.evvelix.droidsheet.formula.CellRange;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Wraps a single argument. Only args[0] is used, and it must be a CellReference or the cast

@@ -2,7 +2,7 @@ package com.evvelix.droidsheet.formula.function.builtin;
 
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Adds numeric values only. Text and blanks contribute nothing.

@@ -9,7 +9,7 @@ import com.evvelix.droidsheet.cell.FileLoader;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
-import com.evvelix.expression.eval.CellReference;
+import com.evvelix.expression.CellReference;
 
 /**
  * Finds lookup_number in the first column of the table and returns the cell a given number of
@@ -48,9 +48,9 @@ public class VlookupFunction implements CellReference
             if (state != null)
             {
                 CellContents result = null;
-                final FileLoader currentFileLoader = state.getFileLoader();
-                final int nb_rows = currentFileLoader.getRows();
-                final int nb_cols = currentFileLoader.getColumns();
+                final FileLoader currentFileLoader = state.getDocument();
+                final int nb_rows = currentFileLoader.getRowCount();
+                final int nb_cols = currentFileLoader.getColumnCount();
                 final CellReference firstlookup_numberArg = (CellReference) this.args[0];
                 final CellReference tableArg = (CellReference) this.args[1];
                 final CellReference indexArg = (CellReference) this.args[2];
@@ -81,8 +81,8 @@ public class VlookupFunction implements CellReference
                     int end_col = lastCell.getCol();
                     // These checks let the loop read cells directly. A reversed range throws here
                     // instead of being swapped.
-                    if (start_row < 0 || start_row >= nb_rows || start_col < 0 || start_col >= nb_rows ||
-                        end_row < 0 || end_row >= nb_rows || end_col < 0 || end_col >= nb_rows ||
+                    if (start_row < 0 || start_row >= nb_rows || start_col < 0 || start_col >= nb_cols ||
+                        end_row < 0 || end_row >= nb_rows || end_col < 0 || end_col >= nb_cols ||
                         end_row < start_row || end_col < start_col)
                     {
                         throw new FormulaException("Err", 12);

@@ -26,7 +26,7 @@ class ItemSelectListener2 implements OnItemClickListener {
 		
 		// items must hold a CompileError2 at every list position, or the cast throws. A tap only
 		// logs that error.
-		com.evvelix.script.CompileError2 err = (com.evvelix.script.CompileError2) items.get(position);
+		com.evvelix.compiler.CompileError err = (com.evvelix.compiler.CompileError) items.get(position);
 		
 		DebugLog.log(activity.logTag, err.toString());
 		

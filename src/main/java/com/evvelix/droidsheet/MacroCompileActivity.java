@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Bundle;
 
-import com.evvelix.macro.CompileError;
+import com.evvelix.compiler.CompileError;
 import com.evvelix.macro.MacroResult;
 import com.evvelix.macro.ui.MacroBase;
 

@@ -21,7 +21,7 @@ public class ExpressionUtils {
      * The value of an expression of any kind. An expression of several kinds gives the kind named
      * by preferred when it has it.
      */
-    public static CellContents evaluate(Expression e, Class<?> preferred) {
+    private static CellContents evaluate(Expression e, Class<?> preferred) {
         if (preferred == DoubleExpression.class && e instanceof DoubleExpression)
             return new CellContents(((DoubleExpression) e).evaluateDouble());
         if (preferred == IntExpression.class && e instanceof IntExpression)

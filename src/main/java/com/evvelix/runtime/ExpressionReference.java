@@ -20,7 +20,7 @@ public class ExpressionReference implements CellReference, Statement {
 
     @Override
     public CellContents evaluate() {
-        return ExpressionUtils.evaluate(expression, null);
+        return ExpressionUtils.evaluate(expression);
     }
 
     @Override

@@ -23,10 +23,10 @@ class ApplyRangeClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		int ra = selection.getStartRow();
-		int ca = selection.getStartColumn();
-		int rb = selection.getEndRow();
-		int cb = selection.getEndColumn();
+		int ra = selection.getTopRow();
+		int ca = selection.getLeftCol();
+		int rb = selection.getBottomRow();
+		int cb = selection.getRightCol();
 		// A failure shows dialog 3. The refresh below runs either way.
 		if (!activity.sheet.applyRange(ra, ca, rb, cb))
 			activity.showDialog(3);

@@ -18,13 +18,13 @@ class ApplyRangeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int startCol = selection.getStartColumn();
-        int endCol = selection.getEndColumn();
-        int startRow = selection.getStartRow();
-        int endRow = selection.getEndRow();
+        int startCol = selection.getLeftCol();
+        int endCol = selection.getRightCol();
+        int startRow = selection.getTopRow();
+        int endRow = selection.getBottomRow();
 
         // No result is read here, so a range the sheet cannot apply brings up no error dialog.
-        activity.sheet.applyRange(startCol, endCol, startRow, endRow);
+        activity.sheet.removeRangeLeft(startCol, endCol, startRow, endRow);
         activity.sheet.refresh();
     }
 }

@@ -1,18 +1,18 @@
 package com.evvelix.droidsheet;
 
-import com.evvelix.engine.BreakType;
+import com.evvelix.runtime.BreakKind;
 
 // Maps BreakType constants to switch case indices
 class BreakTypeSwitchMap
 {
-  static final int[] $SwitchMap$com$evvelix$engine$BreakType = new int[BreakType.values().length];
+  static final int[] $SwitchMap$com$evvelix$engine$BreakType = new int[BreakKind.values().length];
 
   static
   {
     // If Break is absent from BreakType at runtime, the error is ignored and its slot stays 0.
     try
     {
-      $SwitchMap$com$evvelix$engine$BreakType[BreakType.Break.ordinal()] = 1;
+      $SwitchMap$com$evvelix$engine$BreakType[BreakKind.Break.ordinal()] = 1;
     } catch (NoSuchFieldError e1) {
     }
   }

@@ -93,7 +93,7 @@ public class CellFormatDialog extends Dialog {
 
         localeSpinner = (Spinner)th.findViewById( R.id.cellLocale );
         if ( localeSpinner != null ) {
-            String userLocale = app.getLocaleCode();
+            String userLocale = app.getLocaleSetting();
             // Falls back to the first sorted locale when the user's code is not found.
             int idxUserLocale = 0;
             for ( int i = 0; i < localeCodes.length; i++ ) {

@@ -36,23 +36,24 @@ class CellStyleDismissListener implements DialogInterface.OnDismissListener
 		String format = cellFormat.getFormatString();
 
 		// Snapshots taken before and after the loop give recordChange both states of the range.
-		SheetCell[][] before = activity.sheet.copyCells(startRow, startCol, endRow, endCol);
+		SheetCell[][] before = activity.sheet.getCells(startRow, startCol, endRow, endCol);
 
 		// Both bounds are inclusive; when start is greater than end, no cell is touched.
 		for (int i = startRow; i <= endRow; i++)
 			for (int j = startCol; j <= endCol; j++)
 			{
 				SheetCell cell = activity.sheet.getCell(i, j);
-				cell.setTopColor(topColor);
-				cell.setBottomColor(bottomColor);
-				cell.setLeftColor(leftColor);
-				cell.setRightColor(rightColor);
-				cell.setLocaleCode(locale);
-				cell.setFormatString(format);
+				cell.setTopBorderColor(topColor);
+				cell.setBottomBorderColor(bottomColor);
+				cell.setLeftBorderColor(leftColor);
+				cell.setRightBorderColor(rightColor);
+				cell.setLocale(locale);
+				cell.setFormat(format);
 			}
 
-		SheetCell[][] after = activity.sheet.copyCells(startRow, startCol, endRow, endCol);
-		activity.sheet.recordChange(startRow, startCol, endRow, endCol, before, after);
+		SheetCell[][] after = activity.sheet.getCells(startRow, startCol, endRow, endCol);
+		activity.sheet.updateCells(startRow, startCol, endRow, endCol, before, after);
+		activity.sheet.pushUndo();
 		activity.sheetView.postInvalidate();
 	}
 }

@@ -23,12 +23,12 @@ class ClearRangeClickListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		int ra = selection.getStartRow();
-		int ca = selection.getStartColumn();
-		int rb = selection.getEndRow();
-		int cb = selection.getEndColumn();
+		int ra = selection.getTopRow();
+		int ca = selection.getLeftCol();
+		int rb = selection.getBottomRow();
+		int cb = selection.getRightCol();
 		// The sheet is refreshed once after the clear.
-		activity.sheet.clearRange(ra, ca, rb, cb);
+		activity.sheet.removeRangeUp(ra, ca, rb, cb);
 		activity.sheet.refresh();
 	}
 }

@@ -31,6 +31,7 @@ import android.widget.ListView;
 import android.widget.SimpleExpandableListAdapter;
 import android.widget.TextView;
 
+import com.evvelix.channel.ChannelTable;
 import com.evvelix.compiler.CompileError;
 import com.evvelix.compiler.MacroProgram;
 import com.evvelix.compiler.MacroRuntimeException;
@@ -39,7 +40,7 @@ import com.evvelix.runtime.MacroEntryPoint;
 import com.evvelix.expression.CellContents;
 import com.evvelix.util.DebugLog;
 import com.evvelix.util.PreferencesHelper;
-import com.evvelix.droidsheet.reference.CellExtra;
+import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.cell.CsvFormat;
 import com.evvelix.droidsheet.cell.DroidSheetFormat;
 import com.evvelix.droidsheet.cell.FileFormat;
@@ -632,6 +633,7 @@ implements CellSelectionListener {
 								destCell.setFgColor(srcCell.getFgColor());
 								destCell.setBold(srcCell.isBold());
 								destCell.setItalic(srcCell.isItalic());
+								destCell.setUnderlined(srcCell.isUnderlined());
 								destCell.setFontSize(srcCell.getFontSize());
 								destCell.setFormat(srcCell.getFormat());
 								destCell.setFormula(srcCell.isFormula());
@@ -644,7 +646,7 @@ implements CellSelectionListener {
 								// Interpret relative references
 								int e = extras != null ? extras.size() - 1 : -1;
 								while (e >= 0) {
-									CellExtra ce = (CellExtra)extras.get(e);
+									CellPosition ce = (CellPosition)extras.get(e);
 									int cr = ce.getRow();
 									int cc = ce.getCol();
 									if (!ce.isRowAbsolute()) {
@@ -661,7 +663,7 @@ implements CellSelectionListener {
 								// Undo interpretation of relative references
 								e = extras != null ? extras.size() - 1 : -1;
 								while (e >= 0) {
-									CellExtra ce = (CellExtra)extras.get(e);
+									CellPosition ce = (CellPosition)extras.get(e);
 									int cr = ce.getRow();
 									int cc = ce.getCol();
 									if (!ce.isRowAbsolute()) {
@@ -733,7 +735,7 @@ implements CellSelectionListener {
 
 	void notifyApplication() {
 		if (application != null) {
-			application.onSheetChanged();
+			application.vibrate();
 		}
 	}
 
@@ -838,6 +840,7 @@ implements CellSelectionListener {
 				} else if (start > end) {
 					editable.replace(end, start, formula);
 					formulaBar.setText(editable);
+					start = end;
 				} else {
 					editable.insert(start, formula);
 					formulaBar.setText(editable);
@@ -912,7 +915,7 @@ implements CellSelectionListener {
 	void saveTo(File file, FileFormat format, boolean wait) {
 		if (wait) {
 			if (file != null) {
-				if (format.write(file, sheet)) {
+				if (format.save(file, sheet)) {
 					DebugLog.info(logTag, "saveTo> " + true);
 				}
 			}
@@ -932,6 +935,7 @@ implements CellSelectionListener {
 			if (main != null) {
 				// A fresh output buffer and cleared flags are set before the thread starts, so the
 				// runner never sees output from an earlier run.
+				ChannelTable.setBaseDir(file != null ? file.getParentFile() : null);
 				output = new StringBuffer();
 				outputComplete = false;
 				running = true;
@@ -971,7 +975,7 @@ implements CellSelectionListener {
 	void saveFile(boolean wait) {
 		DebugLog.debug(logTag, "saveFile> " + file);
 		// The save data is written to the current path before any extension change below.
-		FileSaver.save(file, application.getSaveData());
+		FileSaver.save(file, application.isAutoBackup());
 		String name = file.getName();
 		// A name without the ".dsx" extension gets it appended, and later saves use the new path.
 		// Example: "/x/a.csv" becomes "/x/a.csv.dsx".
@@ -1090,16 +1094,16 @@ implements CellSelectionListener {
 	}
 
 	/**
-	 * recalculate and refreshSheet call different sheet methods (recalculate versus
-	 * reevaluateAll), and both redraw afterwards.
+	 * recalculate and refreshSheet are the toolbar's undo and redo of the sheet's last editing
+	 * step, and both redraw afterwards.
 	 */
 	void recalculate() {
-		sheet.recalculate();
+		sheet.undo();
 		sheetView.postInvalidate();
 	}
 
 	void refreshSheet() {
-		sheet.reevaluateAll();
+		sheet.redo();
 		sheetView.postInvalidate();
 	}
 
@@ -1143,7 +1147,7 @@ implements CellSelectionListener {
 								builder.setView(list);
 								builder.setNegativeButton(android.R.string.cancel, new ConfirmDismissListener(this));
 								final Dialog viewer = builder.create();
-								list.setOnItemClickListener(new CompileErrorClickListener(this, checkErrors));
+								list.setOnItemClickListener(new ItemSelectListener2(this, checkErrors));
 								viewer.show();
 								// Discard the program so that it is recompiled next time
 								macroProgram = null;
@@ -1307,7 +1311,7 @@ implements CellSelectionListener {
 		if (appState != null) {
 			if (appState instanceof DroidSheetApplication) {
 				application = (DroidSheetApplication) appState;
-				helpActivity = application.getHelpActivity(this);
+				helpActivity = application.getHelpActivityClass(this);
 			}
 		}
 
@@ -1355,7 +1359,7 @@ implements CellSelectionListener {
 		confirmButton.setLayoutParams(confirmButtonParams);
 		// Confirms the current entry
 		inputBar.addView(confirmButton);
-		confirmButton.setOnClickListener(new ConfirmEditClickListener(this));
+		confirmButton.setOnClickListener(new ClearSheetClickListener(this));
 
 		deleteButton = createImageButton(R.drawable.delete);
 		LinearLayout.LayoutParams deleteButtonParams = new LinearLayout.LayoutParams(
@@ -1368,13 +1372,13 @@ implements CellSelectionListener {
 
 		// The initial size and zoom come from the application even when an existing sheet is
 		// reused.
-		int startRows = application.getInitialRows();
-		int startCols = application.getInitialCols();
-		float scaleFactor = application.getInitialZoom();
+		int startRows = application.getDefaultRowHeight();
+		int startCols = application.getDefaultColumnWidth();
+		float scaleFactor = application.getDefaultFontSize();
 
 		// A new sheet is only created when the application has none, and it is stored back so
 		// later activities share it.
-		sheet = application.getSheet();
+		sheet = application.getDocument();
 		if (sheet == null) {
 			WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 			Display display = wm.getDefaultDisplay();
@@ -1382,12 +1386,12 @@ implements CellSelectionListener {
 			display.getMetrics(metrics);
 
 			int keepRows = application.getMaxRows();
-			int keepCols = application.getMaxCols();
+			int keepCols = application.getMaxColumns();
 
 			Locale locale = application.getLocale();
 
 			sheet = new FileLoader(keepRows, keepCols, startRows, startCols, locale);
-			application.setSheet(sheet);
+			application.setDocument(sheet);
 		}
 
 		// Establish the geometry of the sheet
@@ -1680,8 +1684,8 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to insert row(s)");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new InsertRowsClickListener(this, selection));
-				builder.setNegativeButton(android.R.string.cancel, new CancelInsertRowsListener(this));
+				builder.setPositiveButton(android.R.string.ok, new InsertLinesClickListener(this, selection));
+				builder.setNegativeButton(android.R.string.cancel, new PositiveClickListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1709,7 +1713,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to delete row(s)");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new DeleteRowsClickListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new RemoveLinesClickListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new CancelOptionListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){
@@ -1738,12 +1742,12 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to insert column(s)");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new InsertColumnsClickListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new RepeatApplyListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new DismissNoOpListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
-				builder.setTitle(R.string.delete_cells);
+				builder.setTitle(R.string.insert_cells);
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) right");
 				builder.setView(info);
@@ -1767,7 +1771,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to delete column(s)");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new DeleteColumnsClickListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new RemoveColumnsClickListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new CancelButtonListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){

@@ -208,6 +208,16 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
             vibrator.vibrate(30); // 30ms
         }
     }
+
+    /**
+     * True while the sheet screen runs a macro.
+     */
+    @Override
+    public boolean isMacroRunning()
+    {
+        final DroidSheetActivity activity = DroidSheetActivity.getInstance();
+        return activity != null && activity.running;
+    }
     
     
     @SuppressWarnings("rawtypes")

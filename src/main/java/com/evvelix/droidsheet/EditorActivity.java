@@ -63,7 +63,7 @@ public class EditorActivity extends Activity
         final FileLoader loader = macroProvider.getDocument();
         if (loader != null)
         {
-            macro = loader.getMacro();
+            macro = loader.getMacros();
         }
         if (macro == null || macro.length() == 0)
         {
@@ -96,7 +96,7 @@ public class EditorActivity extends Activity
             final FileLoader loader = macroProvider.getDocument();
             if (loader != null)
             {
-                loader.setMacro(macro);
+                loader.setMacros(macro);
             }
         }
     }

@@ -24,7 +24,7 @@ class InsertLinesClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		int count = selection.getRowCount();
-		int start = selection.getFirstRow();
+		int start = selection.getTopRow();
 		// Every insert goes at the same start row. A single refresh follows the whole loop.
 		for (int i = 0; i < count; i++)
 			activity.sheet.insertRow(start);

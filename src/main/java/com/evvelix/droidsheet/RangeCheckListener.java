@@ -18,10 +18,10 @@ class RangeCheckListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int startCol = selection.getStartColumn();
-        int endCol = selection.getEndColumn();
-        int startRow = selection.getStartRow();
-        int endRow = selection.getEndRow();
+        int startCol = selection.getLeftCol();
+        int endCol = selection.getRightCol();
+        int startRow = selection.getTopRow();
+        int endRow = selection.getBottomRow();
 
         // A false result means the range was not applied, so dialog 3 is shown; the refresh below
         // runs either way.

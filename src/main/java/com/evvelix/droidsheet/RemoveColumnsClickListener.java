@@ -24,7 +24,7 @@ class RemoveColumnsClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		int count = selection.getColumnCount();
-		int start = selection.getStartColumn();
+		int start = selection.getLeftCol();
 		for (int i = 0; i < count; i++)
 		{
 			// Always removes at start, since later columns move left after each removal. Stops at

@@ -24,7 +24,7 @@ class RemoveLinesClickListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		int count = selection.getRowCount();
-		int start = selection.getFirstRow();
+		int start = selection.getTopRow();
 		for (int i = 0; i < count; i++)
 		{
 			// Always removes at start, since later rows move up after each removal. Stops at the

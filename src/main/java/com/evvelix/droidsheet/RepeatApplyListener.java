@@ -18,8 +18,8 @@ class RepeatApplyListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        int repeatCount = selection.getRepeatCount();
-        int previousCol = selection.getEndColumn();
+        int repeatCount = selection.getColumnCount();
+        int previousCol = selection.getLeftCol();
         // A repeat count of zero or less applies nothing, but the sheet is still refreshed.
         for (int i = 0; i < repeatCount; i++) {
             activity.sheet.applyAt(previousCol);

@@ -194,13 +194,13 @@ public class SheetToolbar extends HorizontalScrollView
         underlineButton = createToolbarButton(R.drawable.underline, R.string.underline);
         buttonLayout.addView(underlineButton);
 
-        alignLeftButton = createToolbarButton(R.drawable.align_right, R.string.align_left);
+        alignLeftButton = createToolbarButton(R.drawable.align_left, R.string.align_left);
         buttonLayout.addView(alignLeftButton);
 
         alignCenterButton = createToolbarButton(R.drawable.align_middle, R.string.align_center);
         buttonLayout.addView(alignCenterButton);
 
-        alignRightButton = createToolbarButton(R.drawable.align_left, R.string.align_right);
+        alignRightButton = createToolbarButton(R.drawable.align_right, R.string.align_right);
         buttonLayout.addView(alignRightButton);
 
         cutButton = createToolbarButton(R.drawable.cut, R.string.cut);
@@ -260,7 +260,7 @@ public class SheetToolbar extends HorizontalScrollView
         // The help button is added only when the application supplies a help activity class, and
         // it is always last.
         if (sheetApp != null) {
-            helpActivityClass = sheetApp.getHelpActivity(this);
+            helpActivityClass = sheetApp.getHelpActivityClass(this);
             if (helpActivityClass != null) {
                 helpButton = createToolbarButton(R.drawable.help, R.string.help);
                 buttonLayout.addView(helpButton);

@@ -3,7 +3,7 @@ package com.evvelix.droidsheet.function;
 import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.cell.FileLoader;
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionException;
+import com.evvelix.runtime.UserError;
 import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.CellContents;
@@ -57,19 +57,19 @@ public class GetCellValue implements Function, CellReference {
         int sheetNumRows = sheet.getRowCount();
         // The valid range is 1 to getRowCount(). A value outside it throws rather than being
         // clamped.
-        int row = ExpressionUtils.evaluateInt(args[0]);
+        int row = ExpressionUtils.toInt(args[0]);
 
         if(row < 1 || row > sheetNumRows) {
-            throw new ExpressionException(null, 0, String.format("Invalid row (%d) in CALL %s",
+            throw new UserError(null, 0, String.format("Invalid row (%d) in CALL %s",
                                                   row, toString()));
         }
 
         int sheetNumColumns = sheet.getColumnCount();
         // Columns follow the same rule as rows: 1 to getColumnCount(), otherwise an exception.
-        int column = ExpressionUtils.evaluateInt(args[1]);
+        int column = ExpressionUtils.toInt(args[1]);
 
         if(column < 1 || column > sheetNumColumns) {
-            throw new ExpressionException(null, 0, String.format("Invalid column (%d) in CALL %s",
+            throw new UserError(null, 0, String.format("Invalid column (%d) in CALL %s",
                                                   column, toString()));
         }
 
@@ -83,21 +83,23 @@ public class GetCellValue implements Function, CellReference {
         // Copy the value according to its type
         if(contents != null) {
             if(contents.isBoolean()) {
-                result = new CellContents(contents.getBoolean());
+                result = new CellContents(contents.booleanValue());
             } else if(contents.isByte()) {
-                result = new CellContents(contents.getByte());
+                result = new CellContents(contents.byteValue());
             } else if(contents.isChar()) {
                 result = new CellContents(contents.getChar());
             } else if(contents.isShort()) {
-                result = new CellContents(contents.getShort());
+                result = new CellContents(contents.shortValue());
             } else if(contents.isInt()) {
-                result = new CellContents(contents.getInt());
+                result = new CellContents(contents.intValue());
             } else if(contents.isLong()) {
-                result = new CellContents(contents.getLong());
+                result = new CellContents(contents.longValue());
             } else if(contents.isFloat()) {
-                result = new CellContents(contents.getFloat());
+                result = new CellContents(contents.floatValue());
+            } else if(contents.isDouble()) {
+                result = new CellContents(contents.doubleValue());
             } else if(contents.isString()) {
-                result = new CellContents(contents.getString());
+                result = new CellContents(contents.stringValue());
             }
         }
 
@@ -110,10 +112,6 @@ public class GetCellValue implements Function, CellReference {
         return result;
     }
 
-    @Override
-    public Function newInstance(Expression[] args) {
-        return create(args);
-    }
 
     @Override
     public String toString() {

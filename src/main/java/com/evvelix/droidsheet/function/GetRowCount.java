@@ -4,7 +4,7 @@ import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
-import com.evvelix.expression.integer.IntegerFunction;
+import com.evvelix.expression.ints.IntExpression;
 
 /**
  * <p>Get the number of rows in the loaded spreadsheet.</p>
@@ -15,7 +15,7 @@ import com.evvelix.expression.integer.IntegerFunction;
  * <p/>
  * <br>
  */
-public class GetRowCount implements Function, IntegerFunction {
+public class GetRowCount implements Function, IntExpression {
 
     private Expression[] args;
 
@@ -38,13 +38,9 @@ public class GetRowCount implements Function, IntegerFunction {
         return result;
     }
 
-    @Override
-    public Function newInstance(Expression[] args) {
-        return create(args);
-    }
 
     @Override
-    public int evaluate() {
+    public int evaluateInt() {
 
         // Read on every evaluation, so the count follows whichever sheet is loaded at that moment.
         return DroidSheetActivity.getInstance().getSheet().getRowCount();

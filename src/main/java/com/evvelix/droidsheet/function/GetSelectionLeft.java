@@ -1,12 +1,12 @@
 package com.evvelix.droidsheet.function;
 
 import com.evvelix.droidsheet.DroidSheetActivity;
-import com.evvelix.droidsheet.SheetStyles.Selection;
-import com.evvelix.droidsheet.SheetStyles.SelectionState;
+import com.evvelix.droidsheet.Selection;
+import com.evvelix.droidsheet.SelectionState;
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
-import com.evvelix.expression.integer.IntegerFunction;
+import com.evvelix.expression.ints.IntExpression;
 
 /**
  * <p>Get the left column of the current selection.<br>
@@ -18,7 +18,7 @@ import com.evvelix.expression.integer.IntegerFunction;
  * <p/>
  * <br>
  */
-public class GetSelectionLeft implements Function, IntegerFunction {
+public class GetSelectionLeft implements Function, IntExpression {
 
     private Expression[] args;
 
@@ -41,13 +41,9 @@ public class GetSelectionLeft implements Function, IntegerFunction {
         return gcc;
     }
 
-    @Override
-    public Function newInstance(Expression[] args) {
-        return create(args);
-    }
 
     @Override
-    public int evaluate() {
+    public int evaluateInt() {
 
         // -1 is returned whenever the activity, its sheet view or the selection is absent, so
         // callers must test for it before using the value as a column.
@@ -64,7 +60,7 @@ public class GetSelectionLeft implements Function, IntegerFunction {
                 if(selection != null) {
                     // Returned as Selection reports it, without the 1-based adjustment
                     // GETCELLVALUE and SETCELLVALUE make.
-                    result = selection.getLeft();
+                    result = selection.getLeftCol();
                 }
             }
         }

@@ -59,17 +59,13 @@ public class Print implements Function, Statement {
                     // Arguments are evaluated in order and each gets its own newline, so
                     // PRINT("a", "b") appends "a\nb\n".
                     for(Expression arg : args) {
-                        output.append(ExpressionUtils.evaluateString(arg) + "\n");
+                        output.append(ExpressionUtils.toText(arg) + "\n");
                     }
                 }
             }
         }
     }
 
-    @Override
-    public Function newInstance(Expression[] args) {
-        return create(args);
-    }
 
     @Override
     public String toString() {

@@ -3,7 +3,7 @@ package com.evvelix.droidsheet.function;
 import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.cell.FileLoader;
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionException;
+import com.evvelix.runtime.UserError;
 import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
 import com.evvelix.expression.statement.Statement;
@@ -53,24 +53,24 @@ public class SetCellValue implements Function, Statement {
         int sheetNumRows = sheet.getRowCount();
         // Row and column are both checked against the sheet size (1-based) before the value is
         // evaluated, so a bad index throws without evaluating args[2].
-        int row = ExpressionUtils.evaluateInt(args[0]);
+        int row = ExpressionUtils.toInt(args[0]);
 
         if(row < 1 || row > sheetNumRows) {
-            throw new ExpressionException(null, 0, String.format("Invalid row (%d) in CALL %s",
+            throw new UserError(null, 0, String.format("Invalid row (%d) in CALL %s",
                                                   row, toString()));
         }
 
         int sheetNumColumns = sheet.getColumnCount();
-        int column = ExpressionUtils.evaluateInt(args[1]);
+        int column = ExpressionUtils.toInt(args[1]);
 
         if(column < 1 || column > sheetNumColumns) {
-            throw new ExpressionException(null, 0, String.format("Invalid column (%d) in CALL %s",
+            throw new UserError(null, 0, String.format("Invalid column (%d) in CALL %s",
                                                   column, toString()));
         }
 
         // The value is always evaluated as a string and passed to setCellText as text, whatever
         // its expression type.
-        String value = ExpressionUtils.evaluateString(args[2]);
+        String value = ExpressionUtils.toText(args[2]);
 
         // Shift to the 0-based indexes passed to setCellText. For example, SETCELLVALUE(1, 1, ...)
         // writes row 0, column 0.
@@ -80,10 +80,6 @@ public class SetCellValue implements Function, Statement {
         activity.setCellText(row, column, value);
     }
 
-    @Override
-    public Function newInstance(Expression[] args) {
-        return create(args);
-    }
 
     @Override
     public String toString() {

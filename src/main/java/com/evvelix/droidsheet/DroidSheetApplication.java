@@ -1,0 +1,53 @@
+package com.evvelix.droidsheet;
+
+import com.evvelix.droidsheet.cell.FileLoader;
+
+import java.util.Locale;
+
+/**
+ * What the sheet screen, the macro editor and the formulas ask of the application: the open
+ * sheet, the settings, and whether a macro is running.
+ */
+public interface DroidSheetApplication {
+
+    FileLoader getDocument();
+
+    void setDocument(FileLoader fileLoader);
+
+    boolean isAutoFormat();
+
+    boolean isAutoBackup();
+
+    int getDefaultFontSize();
+
+    int getDefaultColumnWidth();
+
+    int getDefaultRowHeight();
+
+    int getMaxRows();
+
+    int getMaxColumns();
+
+    int getBackgroundColor();
+
+    int getTextColor();
+
+    int getCommentColor();
+
+    int getKeywordColor();
+
+    int getStringColor();
+
+    Locale getLocale();
+
+    String getLocaleSetting();
+
+    /** A short buzz, given on each toolbar press. */
+    void vibrate();
+
+    @SuppressWarnings("rawtypes")
+    Class getHelpActivityClass(Object obj);
+
+    /** True while the sheet screen runs a macro. */
+    boolean isMacroRunning();
+}

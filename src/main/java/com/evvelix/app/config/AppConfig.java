@@ -1,0 +1,24 @@
+package com.evvelix.app.config;
+
+/**
+ * What the library screens ask of the application: its settings and help screens and the colours
+ * of the macro text.
+ */
+public interface AppConfig {
+
+    @SuppressWarnings("rawtypes")
+    Class getSettingsActivityClass(Object obj);
+
+    @SuppressWarnings("rawtypes")
+    Class getHelpActivityClass(Object obj);
+
+    int getBackgroundColor();
+
+    int getTextColor();
+
+    int getCommentColor();
+
+    int getKeywordColor();
+
+    int getStringColor();
+}

@@ -116,7 +116,7 @@ class DroidSheetFileManagerConfig implements FileManagerOptions {
         // without stopping at the first match.
         if (DroidSheetApp.functions != null) {
             for (int count = 0; count < DroidSheetApp.functions.length; count++) {
-                if (DroidSheetApp.functions[count].accepts(file)) {
+                if (DroidSheetApp.functions[count].canLoad(file)) {
                     isFunctionFile = true;
                 }
             }

@@ -14,6 +14,10 @@ import android.widget.ListView;
 import com.evvelix.droidsheet.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -51,7 +55,28 @@ public class FileManagerActivity extends ListActivity {
         super.onCreate(savedInstanceState);
         options = AppSettings.getFileSystem();
         folder = new File(options.getStorageLocations()[0].getFolder(), AppSettings.getStartDirectory());
-        folder.mkdirs();
+        if (folder.mkdirs()) {
+            copyAssets(AppSettings.getStartDirectory(), folder);
+        }
+    }
+
+    /**
+     * Fills a start folder made for the first time with the files the application ships in the
+     * assets folder of the same name, such as an example to open.
+     */
+    private void copyAssets(String name, File target) {
+        try {
+            for (String file : getAssets().list(name)) {
+                try (InputStream in = getAssets().open(name + "/" + file);
+                        OutputStream out = new FileOutputStream(new File(target, file))) {
+                    byte[] buffer = new byte[4096];
+                    for (int n; (n = in.read(buffer)) > 0;)
+                        out.write(buffer, 0, n);
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

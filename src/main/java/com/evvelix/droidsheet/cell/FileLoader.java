@@ -3,6 +3,7 @@ package com.evvelix.droidsheet.cell;
 import android.view.View;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -70,7 +71,7 @@ public class FileLoader {
     }
 
     /** Whether one of the sheet's file formats reads the file. */
-    public static boolean isLoadable(File file) {
+    public static boolean isLoadable(File file) throws IOException {
         return new DroidSheetFormat().canLoad(file) || new CsvFormat().canLoad(file);
     }
 

@@ -446,7 +446,7 @@ implements CellSelectionListener {
 	 * Asks for a file name before saving in the given format. The default name and format are
 	 * passed to the OK handler.
 	 */
-	private void showFileNameDialog(final FileFormat format, String defaultName) {
+	void showFileNameDialog(final FileFormat format, String defaultName) {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setTitle(R.string.enter_file_name);

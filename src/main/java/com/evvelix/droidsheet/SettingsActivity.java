@@ -296,7 +296,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	}
 
 	/** Set a particular preference enabled (or disabled) - used for custom colours */
-	private void setPreferenceEnabled(String key, boolean enable)
+	void setPreferenceEnabled(String key, boolean enable)
 	{
 		PreferenceScreen ps = getPreferenceScreen();
 		if (ps == null)

@@ -1,53 +1,34 @@
 package com.evvelix.runtime.functions.math;
 
 import com.evvelix.expression.Expression;
-import com.evvelix.expression.ExpressionUtils;
-import com.evvelix.expression.Function;
-import com.evvelix.expression.doubles.DoubleExpression;
-import com.evvelix.expression.errors.ArgumentChecks;
-import com.evvelix.expression.errors.InvalidArgumentCountException;
-import com.evvelix.expression.errors.InvalidArgumentTypeException;
 
 /**
  * Returns x to the power y: POW(x, y).
  * 
  */
-public class Pow implements DoubleExpression, Function
+public class Pow extends BinaryFunction
 {
-
-	private Expression[] arguments;
 
 	public Pow()
 	{
 		this(null);
 	}
 
-	public Pow(Expression[] arguments)
+	Pow(Expression[] arguments)
 	{
-		this.arguments = arguments;
+		super("POW", arguments);
 	}
 
 	@Override
-	public Function create(Expression[] arguments) throws InvalidArgumentCountException, InvalidArgumentTypeException
+	BinaryFunction withArguments(Expression[] arguments)
 	{
-		ArgumentChecks.requireCount(2, arguments);
-		ArgumentChecks.requireNumber(0, arguments);
-		ArgumentChecks.requireNumber(1, arguments);
 		return new Pow(arguments);
 	}
 
 	@Override
-	public double evaluateDouble()
+	double compute(double x, double y)
 	{
-		double x = ExpressionUtils.toDouble(arguments[0]);
-		double y = ExpressionUtils.toDouble(arguments[1]);
 		return Math.pow(x, y);
-	}
-
-	@Override
-	public String toString()
-	{
-		return ExpressionUtils.formatCall("POW", arguments);
 	}
 
 }

@@ -285,8 +285,11 @@ public class FileLoader {
         }
     }
 
+    /** After cells moved: the recorded steps name the old places, so they are dropped. */
     private void changed() {
         setModified(true);
+        undoSteps.clear();
+        redoSteps.clear();
         refresh();
     }
 
@@ -347,7 +350,8 @@ public class FileLoader {
                     cells[row][col] = null;
             updateCells(top, left, bottom, right, before, getCells(top, left, bottom, right));
             pushUndo();
-            changed();
+            setModified(true);
+            refresh();
         }
     }
 

@@ -946,7 +946,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       if (formula)
         string = "=" + this.content.toString();
       else
-        string = content.toString();
+        string = ((CellReference) content).evaluate().stringValue();
     }
 
     if (string != null)

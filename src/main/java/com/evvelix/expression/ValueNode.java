@@ -1,7 +1,7 @@
 package com.evvelix.expression;
 
 /**
- * A constant: an expression whose value is fixed when it is made.
+ * A constant: an expression whose value is fixed when it is made, written as its value's text.
  */
 public class ValueNode implements CellReference {
 
@@ -18,6 +18,6 @@ public class ValueNode implements CellReference {
 
     @Override
     public String toString() {
-        return value.isString() ? "\"" + value.stringValue() + "\"" : value.stringValue();
+        return value.stringValue();
     }
 }

@@ -946,7 +946,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       if (formula)
         string = "=" + this.content.toString();
       else
-        string = ((CellReference) content).evaluate().stringValue();
+        string = content.toString();
     }
 
     if (string != null)

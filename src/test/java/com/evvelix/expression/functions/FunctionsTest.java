@@ -82,7 +82,7 @@ public class FunctionsTest {
         assertEquals(3.5, num(new Val(), "3.5"), 0.0);
         assertEquals(0, integer(new Val(), "3.5"));
         assertEquals(Double.NaN, num(new Val(), "x"), 0.0);
-        assertEquals("VAL(\"7\")", new Val().create(new Expression[] { new ValueNode(new CellContents("7")) }).toString());
+        assertEquals("VAL(7)", new Val().create(new Expression[] { new ValueNode(new CellContents("7")) }).toString());
     }
 
     @Test

@@ -17,7 +17,8 @@ class DismissRunningDialog implements Runnable {
 	 */
 	public void run() {
 		
-		runner.activity.dialog.dismiss();
+		if (runner.activity.dialog != null)
+			runner.activity.dialog.dismiss();
 		runner.activity.dialog = null;
 		
 	}

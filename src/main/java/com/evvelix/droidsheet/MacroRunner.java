@@ -117,9 +117,9 @@ class MacroRunner implements Runnable {
 		finally {
 			
 			// Posted from finally, so the running dialog closes even when the macro throws.
-			// activity.dialog is read here and cleared later on the UI thread.
-			if (activity.dialog != null)
-				activity.runOnUiThread(new DismissRunningDialog(this));
+			// It follows the running dialog's own post, so that dialog is up by then; the run is over.
+			activity.running = false;
+			activity.runOnUiThread(new DismissRunningDialog(this));
 			
 		}
 		

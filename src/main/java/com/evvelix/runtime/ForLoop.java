@@ -37,7 +37,10 @@ public class ForLoop implements Statement {
         CellContents by = step.evaluate();
         Condition test = by.doubleValue() < 0 ? new GreaterOrEqual(variable, limit) : new LessOrEqual(variable, limit);
         Add next = new Add(variable, new ValueNode(by));
-        for (variable.assign(start); test.isTrue(); variable.assign(next.evaluate()))
+        for (variable.assign(start); test.isTrue(); variable.assign(next.evaluate())) {
+            // Asked on each pass too, so even a loop with an empty body can be stopped.
+            MacroRuntime.poll();
             body.execute();
+        }
     }
 }

@@ -18,7 +18,10 @@ public class WhileLoop implements Statement {
 
     @Override
     public void execute() {
-        while (test.evaluate().booleanValue())
+        while (test.evaluate().booleanValue()) {
+            // Asked on each pass too, so even a loop with an empty body can be stopped.
+            MacroRuntime.poll();
             body.execute();
+        }
     }
 }

@@ -134,8 +134,11 @@ public class MacroResultTest {
         EvalException stop = assertThrows(EvalException.class,
                 () -> run("SUB Main\n DIM i AS INTEGER\n WHILE TRUE\n  i = i + 1\n  Show(i)\n WEND\nEND SUB"));
         assertEquals(BreakKind.Break, stop.getKind());
-        assertEquals(4, stop.getLine());
+        assertEquals(3, stop.getLine());
         assertEquals("[1, 2]", Show.shown.toString());
+        int[] asked = { 0 };
+        MacroRuntime.setRunCondition(() -> ++asked[0] < 5);
+        assertEquals(2, assertThrows(EvalException.class, () -> run("SUB Main\n WHILE TRUE\n WEND\nEND SUB")).getLine());
         MacroRuntime.setRunCondition(null);
 
         EvalException wrongType = assertThrows(EvalException.class,

@@ -28,10 +28,7 @@ public class Block implements Statement {
             try {
                 MacroRuntime.poll();
                 statements.get(i).execute();
-            } catch (EvalException e) {
-                e.setPlace(null, lines.get(i));
-                throw e;
-            } catch (UserError e) {
+            } catch (PlacedError e) {
                 e.setPlace(null, lines.get(i));
                 throw e;
             }

@@ -1,5 +1,6 @@
 package com.evvelix.expression;
 
+import com.evvelix.basic.logic.Condition;
 import com.evvelix.expression.booleans.BooleanExpression;
 import com.evvelix.expression.bytes.ByteExpression;
 import com.evvelix.expression.decimals.DecimalExpression;
@@ -19,7 +20,8 @@ public class ExpressionUtils {
 
     /**
      * The value of an expression of any kind. An expression of several kinds gives the kind named
-     * by preferred when it has it.
+     * by preferred when it has it, else a decimal kind before an integral one (VAL("3.5") is 3.5).
+     * A Condition gives its answer as a boolean.
      */
     private static CellContents evaluate(Expression e, Class<?> preferred) {
         if (preferred == DoubleExpression.class && e instanceof DoubleExpression)
@@ -30,6 +32,12 @@ public class ExpressionUtils {
             return new CellContents(((StringExpression) e).evaluateString());
         if (e instanceof CellReference)
             return ((CellReference) e).evaluate();
+        if (e instanceof DoubleExpression)
+            return new CellContents(((DoubleExpression) e).evaluateDouble());
+        if (e instanceof FloatExpression)
+            return new CellContents(((FloatExpression) e).evaluateFloat());
+        if (e instanceof DecimalExpression)
+            return new CellContents(((DecimalExpression) e).evaluateDecimal());
         if (e instanceof LongExpression)
             return new CellContents(((LongExpression) e).evaluateLong());
         if (e instanceof IntExpression)
@@ -38,14 +46,10 @@ public class ExpressionUtils {
             return new CellContents(((ShortExpression) e).evaluateShort());
         if (e instanceof ByteExpression)
             return new CellContents(((ByteExpression) e).evaluateByte());
-        if (e instanceof DoubleExpression)
-            return new CellContents(((DoubleExpression) e).evaluateDouble());
-        if (e instanceof FloatExpression)
-            return new CellContents(((FloatExpression) e).evaluateFloat());
-        if (e instanceof DecimalExpression)
-            return new CellContents(((DecimalExpression) e).evaluateDecimal());
         if (e instanceof BooleanExpression)
             return new CellContents(((BooleanExpression) e).evaluateBoolean());
+        if (e instanceof Condition)
+            return new CellContents(((Condition) e).isTrue());
         throw new EvalException(BreakKind.IncompatibleTypes);
     }
 

@@ -11,6 +11,8 @@ import com.evvelix.basic.args.StringArgumentException;
 import com.evvelix.basic.args.TooFewArgumentsException;
 import com.evvelix.basic.logic.Condition;
 import com.evvelix.basic.numeric.Decimal;
+import com.evvelix.compiler.MacroProgram;
+import com.evvelix.droidsheet.BuiltinRegistry;
 import com.evvelix.expression.CellContents;
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.Function;
@@ -19,6 +21,7 @@ import com.evvelix.expression.statement.Statement;
 import com.evvelix.expression.strings.StringExpression;
 import com.evvelix.runtime.functions.file.Get;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -92,6 +95,17 @@ public class ChannelTest {
         assertTrue(delete.isTrue());
         assertFalse(f.exists());
         assertFalse(delete.isTrue());
+    }
+
+    @Test
+    public void deleteInAMacro() throws Exception {
+        ChannelTable.setBaseDir(dir.getRoot());
+        File notes = dir.newFile("notes.txt"), fn = dir.newFile("fn.dat"), flag = dir.newFile("flag.txt");
+        MacroProgram program = new BuiltinRegistry(new ByteArrayInputStream(("SUB Main\n DELETE(\"notes.txt\")\n"
+                + " IF DELETE(\"fn.dat\") THEN\n  DELETE(\"flag.txt\")\n END IF\nEND SUB").getBytes())).compile(false);
+        program.prepare();
+        program.getEntryPoint("Main").execute();
+        assertFalse(notes.exists() || fn.exists() || flag.exists());
     }
 
     @Test

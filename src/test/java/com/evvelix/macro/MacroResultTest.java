@@ -20,6 +20,7 @@ import com.evvelix.runtime.BreakKind;
 import com.evvelix.runtime.EvalException;
 import com.evvelix.runtime.MacroRuntime;
 import com.evvelix.runtime.UserError;
+import com.evvelix.runtime.functions.text.Val;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,6 +58,7 @@ public class MacroResultTest {
         compiler.register("SHOW", new Show());
         compiler.register("UPPER$", new Upper());
         compiler.register("LEN", new Len());
+        compiler.register("VAL", new Val());
         MacroProgram program = compiler.compile(collectErrors);
         program.prepare();
         return program;
@@ -110,6 +112,12 @@ public class MacroResultTest {
         assertArrayEquals(new String[] {"Main", "Other"}, compile(source, true).getEntryNames());
         run(source);
         assertEquals("[10, 6, 2, n1231.5, X-2, XY-1, xyy0, xy1, x2]", Show.shown.toString());
+    }
+
+    @Test
+    public void valKeepsDecimals() throws Exception {
+        run("SUB Main\n Show(STRING(VAL(\"3.5\") * 2))\n Show(VAL(\"12.25\"))\nEND SUB");
+        assertEquals("[7.0, 12.25]", Show.shown.toString());
     }
 
     @Test

@@ -24,7 +24,7 @@ public class Close implements Statement, Function {
      * Class constructor.
      */
     public Close() {
-        // The no-argument form leaves args null; withArgs builds a new checked instance rather
+        // The no-argument form leaves args null; checkArgs builds a new checked instance rather
         // than filling this one.
         this( null );
     }

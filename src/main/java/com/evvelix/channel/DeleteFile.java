@@ -20,7 +20,7 @@ public class DeleteFile implements Condition, Function {
      * Class constructor.
      */
     public DeleteFile() {
-        // The no-argument form leaves args null; usable instances come from withArgs.
+        // The no-argument form leaves args null; usable instances come from checkArgs.
         this( null );
     }
 

@@ -26,7 +26,7 @@ public class Open implements Statement, Function {
      * Class constructor.
      */
     public Open() {
-        // The no-argument form leaves args null; usable instances come from withArgs.
+        // The no-argument form leaves args null; usable instances come from checkArgs.
         this( null );
     }
 

@@ -20,7 +20,7 @@ public class PrintLine implements Statement, Function {
      * Class constructor.
      */
     public PrintLine() {
-        // The no-argument form leaves args null; usable instances come from withArgs.
+        // The no-argument form leaves args null; usable instances come from checkArgs.
         this( null );
     }
 

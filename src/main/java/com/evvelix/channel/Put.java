@@ -20,7 +20,7 @@ public class Put implements Statement, Function {
      * Class constructor.
      */
     public Put() {
-        // The no-argument form leaves args null; usable instances come from withArgs.
+        // The no-argument form leaves args null; usable instances come from checkArgs.
         this( null );
     }
 

@@ -22,7 +22,7 @@ public class ReadLine implements Statement, Function {
      * Class constructor.
      */
     public ReadLine() {
-        // The no-argument form leaves args null; usable instances come from withArgs.
+        // The no-argument form leaves args null; usable instances come from checkArgs.
         this( null );
     }
 

@@ -24,7 +24,7 @@ class ItemSelectListener2 implements OnItemClickListener {
 
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		
-		// items must hold a CompileError2 at every list position, or the cast throws. A tap only
+		// items must hold a CompileError at every list position, or the cast throws. A tap only
 		// logs that error.
 		com.evvelix.compiler.CompileError err = (com.evvelix.compiler.CompileError) items.get(position);
 		

@@ -53,7 +53,7 @@ public class Str implements Function, StringExpression
 	{
 		final Expression e = arguments[ 0 ];
 		// Checks run in this order and the first matching type wins. An expression that is both
-		// boolean and numeric, such as Abs, prints as "true" or "false".
+		// boolean and numeric, such as Val, prints as "true" or "false".
 		if( e instanceof BooleanExpression )
 		{
 			return Boolean.toString( ( (BooleanExpression) e).evaluateBoolean() );

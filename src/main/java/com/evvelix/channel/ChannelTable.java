@@ -139,12 +139,13 @@ public class ChannelTable {
     static boolean deleteFile( String filename ) {
         String path = null;
         // Names are trimmed first. A name starting with "/" is taken as an absolute path; any
-        // other name is joined to baseDir.
+        // other name is joined to baseDir, as FileChannel does, or to the working directory while
+        // baseDir is not set.
         filename = filename.trim();
         if ( filename.startsWith( "/" ) ) {
             path = filename;
         } else {
-            path = baseDir.getAbsolutePath() + File.separatorChar + filename;
+            path = new File( baseDir, filename ).getAbsolutePath();
         }
         File file = new File( path );
         if ( file != null ) {

@@ -54,12 +54,12 @@ public class Divide implements CellReference {
             return new CellContents(leftval.floatValue() / rightval.floatValue());
         } else if (leftval.isLong() || rightval.isLong()) {
             return new CellContents(leftval.longValue() / rightval.longValue());
-        } else if (leftval.isByte() || rightval.isByte()) {
-            return new CellContents(leftval.byteValue() / rightval.byteValue());
-        } else if (leftval.isShort() || rightval.isShort()) {
-            return new CellContents(leftval.shortValue() / rightval.shortValue());
         } else if (leftval.isInt() || rightval.isInt()) {
             return new CellContents(leftval.intValue() / rightval.intValue());
+        } else if (leftval.isShort() || rightval.isShort()) {
+            return new CellContents(leftval.shortValue() / rightval.shortValue());
+        } else if (leftval.isByte() || rightval.isByte()) {
+            return new CellContents(leftval.byteValue() / rightval.byteValue());
         }
         throw new EvalException(BreakKind.IncompatibleTypes);
     }

@@ -60,20 +60,20 @@ public class Multiply implements CellReference {
                         result =
                             new CellContents( leftval.longValue() * rightval.longValue() );
                     } else {
-                        if ( leftval.isByte() || rightval.isByte() ) {
-                            // Java widens byte operands to int before multiplying, so 100 * 100
-                            // yields 10000 rather than a wrapped byte.
+                        if ( leftval.isInt() || rightval.isInt() ) {
+                            // An int product wraps at 32 bits: 65536 * 65536 gives 0.
                             result =
-                                new CellContents( leftval.byteValue() * rightval.byteValue() );
+                                new CellContents( leftval.intValue() * rightval.intValue() );
                         } else {
                             if ( leftval.isShort() || rightval.isShort() ) {
                                 result =
                                     new CellContents( leftval.shortValue() * rightval.shortValue() );
                             } else {
-                                if ( leftval.isInt() || rightval.isInt() ) {
-                                    // An int product wraps at 32 bits: 65536 * 65536 gives 0.
+                                if ( leftval.isByte() || rightval.isByte() ) {
+                                    // Java widens byte operands to int before multiplying, so
+                                    // 100 * 100 yields 10000 rather than a wrapped byte.
                                     result =
-                                        new CellContents( leftval.intValue() * rightval.intValue() );
+                                        new CellContents( leftval.byteValue() * rightval.byteValue() );
                                 } else {
                                     // This point is reached only when neither operand reports any
                                     // of the numeric kinds tested above.

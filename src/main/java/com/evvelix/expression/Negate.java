@@ -2,6 +2,7 @@ package com.evvelix.expression;
 
 import com.evvelix.runtime.BreakKind;
 import com.evvelix.runtime.EvalException;
+import com.evvelix.basic.numeric.Decimal;
 
 /**
  * The Negate class represents an expression that is preceded by the (-) unary arithmetic
@@ -31,10 +32,11 @@ public class Negate implements CellReference {
         CellContents result = null;
         CellContents operandval = null;
 
-        // Decimal is not among the kinds tested below, unlike in Subtract and Multiply.
         operandval = operand.evaluate();
 
-        if (operandval.isDouble()) {
+        if (operandval.isDecimal()) {
+            result = new CellContents(Decimal.subtract(new Decimal(0L), operandval.decimalValue()));
+        } else if (operandval.isDouble()) {
             result = new CellContents(-operandval.doubleValue());
         } else {
             if (operandval.isFloat()) {

@@ -59,18 +59,18 @@ public class Subtract implements CellReference {
                         // Long.MAX_VALUE.
                         result = new CellContents(leftval.longValue() - rightval.longValue());
                     } else {
-                        if (leftval.isByte() || rightval.isByte()) {
-                            // Java widens bytes to int before subtracting, so -128 - 1 gives -129
-                            // rather than a wrapped 127.
-                            result = new CellContents(leftval.byteValue() - rightval.byteValue());
+                        if (leftval.isInt() || rightval.isInt()) {
+                            // An int difference wraps at 32 bits: Integer.MIN_VALUE - 1 gives
+                            // Integer.MAX_VALUE.
+                            result = new CellContents(leftval.intValue() - rightval.intValue());
                         } else {
                             if (leftval.isShort() || rightval.isShort()) {
                                 result = new CellContents(leftval.shortValue() - rightval.shortValue());
                             } else {
-                                if (leftval.isInt() || rightval.isInt()) {
-                                    // An int difference wraps at 32 bits: Integer.MIN_VALUE - 1
-                                    // gives Integer.MAX_VALUE.
-                                    result = new CellContents(leftval.intValue() - rightval.intValue());
+                                if (leftval.isByte() || rightval.isByte()) {
+                                    // Java widens bytes to int before subtracting, so -128 - 1
+                                    // gives -129 rather than a wrapped 127.
+                                    result = new CellContents(leftval.byteValue() - rightval.byteValue());
                                 } else {
                                     // Reached only when neither operand reports any of the numeric
                                     // kinds tested above.

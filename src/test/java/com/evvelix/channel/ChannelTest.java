@@ -63,6 +63,7 @@ public class ChannelTest {
         run(new PrintLine(), v(1), v("hi"), v(42));
         run(new Put(), v(1), v(7), new ValueNode(new CellContents(true)), v("a\\n\nb"), new ValueNode(new CellContents(third)));
         run(new PutLines(), v(1), s);
+        assertTrue(new PutLines().create(new Expression[] { v(1), s }).toString().startsWith("PUTLINES(1, "));
         run(new Close(), v(1));
         assertTrue(new String(Files.readAllBytes(dir.getRoot().toPath().resolve("data.txt"))).startsWith("hi\n42\n"));
 
@@ -95,6 +96,8 @@ public class ChannelTest {
         assertTrue(delete.isTrue());
         assertFalse(f.exists());
         assertFalse(delete.isTrue());
+        ChannelTable.setBaseDir(null);
+        assertFalse(((Condition) new DeleteFile().create(new Expression[] { v("no-such-file.txt") })).isTrue());
     }
 
     @Test

@@ -60,6 +60,12 @@ public class OperatorsTest {
         assertEquals(3.5, new Divide(d(7), i(2)).evaluate().doubleValue(), 0.0);
         assertEquals(-4, new Negate(i(4)).evaluate().intValue());
         assertEquals(-2.5, new Negate(d(2.5)).evaluate().doubleValue(), 0.0);
+        assertEquals("-0.25", new Negate(v(new CellContents(new Decimal(0.25)))).evaluate().stringValue());
+        CellContents b = new CellContents((byte) 2), sh = new CellContents((short) 3);
+        assertEquals(600, new Multiply(v(b), i(300)).evaluate().intValue());
+        assertEquals(-298, new Subtract(v(b), i(300)).evaluate().intValue());
+        assertEquals(40003, new Add(v(sh), i(40000)).evaluate().intValue());
+        assertEquals(300, new Divide(i(600), v(b)).evaluate().intValue());
         CellContents dec = new Add(v(new CellContents(new Decimal(0.1))), v(new CellContents(new Decimal(0.2)))).evaluate();
         assertTrue(dec.isDecimal());
         assertEquals("0.3", dec.stringValue());

@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputType;
@@ -117,6 +118,9 @@ implements CellSelectionListener {
 	 */
 
 	FileLoader sheet = null;
+
+	// The load this screen started, if any; the sheet is not saved on pause while it runs.
+	private FileLoadTask loadTask = null;
 
 	SelectionState sheetView = null;
 
@@ -466,8 +470,8 @@ implements CellSelectionListener {
 		// Loading runs as an asynchronous task. This call returns before the sheet holds the
 		// file's contents.
 		DebugLog.debug(logTag, "loadFile> " + theFile);
-		FileLoadTask task = new FileLoadTask(this, theFile, format);
-		task.execute();
+		loadTask = new FileLoadTask(this, theFile, format);
+		loadTask.execute();
 	}
 
 	/**
@@ -1469,6 +1473,11 @@ implements CellSelectionListener {
 		super.onDestroy();
 
 		DebugLog.debug(logTag, "onDestroy");
+		// A sheet screen that is closed gives up the shared sheet, so the next file opened gets
+		// its own; one rebuilt after a rotation keeps it.
+		if (isFinishing()) {
+			application.setDocument(null);
+		}
 	}
 
 	@Override
@@ -1488,8 +1497,10 @@ implements CellSelectionListener {
 			rootLayout.removeView(overlay); // remove the overlay if created
 			overlay = null;
 		}
-		// automatically save the sheet into the current file if it has been loaded
-		if (sheet.isLoaded()) {
+		// automatically save the sheet into the current file if it has been loaded, and its load
+		// has finished
+		if (sheet.isLoaded() && file != null
+				&& (loadTask == null || loadTask.getStatus() == AsyncTask.Status.FINISHED)) {
 			// The save is synchronous because the process may be killed once the activity is
 			// paused.
 			saveFile(true);

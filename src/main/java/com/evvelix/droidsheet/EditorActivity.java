@@ -58,7 +58,7 @@ public class EditorActivity extends Activity
      */
     public void loadMacro()
     {
-        String macro = null;
+        String macro = macros;
         
         final FileLoader loader = macroProvider.getDocument();
         if (loader != null)
@@ -67,8 +67,9 @@ public class EditorActivity extends Activity
         }
         if (macro == null || macro.length() == 0)
         {
-            // With no document or an empty macro, a sample is shown: it stores "Hello" in cell 1,1
-            // and then "Hello World" in cell 2,1.
+            // With no document the text last saved here, or else the one the sheet passed, is
+            // shown. When that or the document's macro is empty, a sample is shown: it stores
+            // "Hello" in cell 1,1 and then "Hello World" in cell 2,1.
             macro = "SUB Macro1\n"
                 + "\tDIM S AS STRING\n"
                 + "\tS = \"Hello\"\n"
@@ -89,10 +90,12 @@ public class EditorActivity extends Activity
      */
     public void saveMacro()
     {
-        // A null source is not written, and with no current document the edit is not kept.
+        // A null source is not written, and with no current document the edit is kept only in
+        // this screen.
         final String macro = editorFragment.getSource();
         if (macro != null)
         {
+            macros = macro;
             final FileLoader loader = macroProvider.getDocument();
             if (loader != null)
             {
@@ -393,6 +396,7 @@ public class EditorActivity extends Activity
     @Override
     public void onSaveInstanceState(final Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         outState.putInt("selected_navigation_item", actionBar.getSelectedNavigationIndex());
     }
     

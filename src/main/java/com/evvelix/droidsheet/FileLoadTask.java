@@ -49,6 +49,9 @@ class FileLoadTask extends AsyncTask {
 		
 		if (result) {
 			
+			// A sheet that failed to load is not saved over its file when the screen closes.
+			activity.sheet.setLoaded(false);
+			
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
 			
 			builder.setTitle(R.string.error_loading_file);

@@ -12,11 +12,14 @@ import android.widget.ListView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class DroidSheetActivityTest extends SheetTestBase {
@@ -100,6 +103,32 @@ public class DroidSheetActivityTest extends SheetTestBase {
         enter(0, 0, "Fruit2");
         c.pause();
         assertTrue(read("s.dsx").contains("Fruit2"));
+    }
+
+    @Test
+    public void pauseSavesOnlyALoadedSheetOverItsFile() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            open(example());
+            c.pause();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertTrue(read("s.dsx").contains("Item"));
+        reset();
+        open(file("bad.dsx", "<sheet"));
+        ok();
+        c.pause();
+        assertEquals("<sheet", read("bad.dsx"));
+        // A closed sheet screen leaves the next file its own sheet; a screen with no file saves nothing.
+        reset();
+        open(file("a.csv", "apple\n"));
+        Robolectric.buildActivity(DroidSheetActivity.class).setup().pause();
+        a.finish();
+        c.pause().stop().destroy();
+        open(file("b.csv", "banana\n"));
+        assertEquals("banana", text(0, 0));
     }
 
     @Test

@@ -167,7 +167,8 @@ public class EditorActivityTest {
 
     @Test
     public void undoesZoomsGoesToLinesAndOpensScreens() throws Exception {
-        EditorActivity editor = editor(new Intent()).get();
+        ActivityController<EditorActivity> control = editor(new Intent());
+        EditorActivity editor = control.get();
         EditText text = text(editor);
         String sample = text.getText().toString();
         text.getText().append("X");
@@ -191,6 +192,9 @@ public class EditorActivityTest {
 
         pick(editor, R.id.settings);
         assertEquals(SettingsActivity.class, next(editor).getClass());
+        // With no sheet open, the text is still there when the editor comes back.
+        control.pause().resume();
+        assertEquals(sample + "X", text.getText().toString());
         pick(editor, R.id.help);
         assertEquals(HelpViewerActivity.class, next(editor).getClass());
         pick(editor, android.R.id.home);

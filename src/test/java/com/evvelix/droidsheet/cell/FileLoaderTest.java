@@ -94,7 +94,7 @@ public class FileLoaderTest {
             { "=YEAR(DATE(2024,5,6))", "2024" }, { "=LEN(LEFT(\"abcd\",3))", "3" }, { "=AND(TRUE,NOT(A1<2))", "true" },
             { "=FV(0.05,10,-100,-1000,0)", "2886.683880" }, { "=RRI(10,100,200)", "0.071773" },
             { "=D6+1", "CircularRef:29" }, { "=1+", "#ERROR?:3" }, { "=VLOOKUP(3,A1:E3,2)", "Err:12" },
-            { "=HLOOKUP(5,A1:E3,2)", "Err:7" }, { "=SUM(E1:E2)", "Err:0" },
+            { "=HLOOKUP(5,A1:E3,2)", "Err:7" }, { "=SUM(E1:E2)", "Err:0" }, { "=VLOOKUP(3,A1:B3,0)", "Err:12" },
             { "Total: A1, \"1+\"", "Total: A1, \"1+\"" } };
         // Each case is typed into D6, so =D6+1 reads itself.
         for (String[] c : cases)

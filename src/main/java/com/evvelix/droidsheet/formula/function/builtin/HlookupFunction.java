@@ -90,8 +90,8 @@ public class HlookupFunction implements CellReference
                     else
                     {
                         // Example: for rows 5..7, index 3 gives 5 + 2 = 7, which is allowed, while
-                        // index 4 gives 8 and throws.
-                        if (start_row + offset > end_row)
+                        // index 4 gives 8 and throws, as does an index below 1.
+                        if (offset < 0 || start_row + offset > end_row)
                         {
                             throw new FormulaException("Err", 7);
                         }

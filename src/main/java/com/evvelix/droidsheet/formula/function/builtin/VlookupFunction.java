@@ -90,8 +90,8 @@ public class VlookupFunction implements CellReference
                     else
                     {
                         // Example: for cols 2..4, index 3 gives 2 + 2 = 4, which is allowed, while
-                        // index 4 gives 5 and throws.
-                        if (start_col + offset > end_col)
+                        // index 4 gives 5 and throws, as does an index below 1.
+                        if (offset < 0 || start_col + offset > end_col)
                         {
                             throw new FormulaException("Err", 12);
                         }

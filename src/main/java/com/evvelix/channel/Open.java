@@ -5,7 +5,7 @@ import com.evvelix.expression.Expression;
 import com.evvelix.expression.Function;
 import com.evvelix.basic.args.ArgChecker;
 import com.evvelix.basic.args.ArgumentTypeException;
-import com.evvelix.basic.args.PccUndefinedException;
+import com.evvelix.basic.args.ArgumentCountException;
 import com.evvelix.expression.statement.Statement;
 
 /**
@@ -41,9 +41,9 @@ public class Open implements Statement, Function {
     /**
      * checkArgs implementation of instantiation of OPEN with arguments.
      */
-    public Open checkArgs( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+    public Open checkArgs( Expression[] args ) throws ArgumentCountException, ArgumentTypeException {
         // Check number of arguments
-        ArgChecker.checkAdefined( 3, args );
+        ArgChecker.checkArgCount( 3, args );
 
         // Check types of arguments (0 defined and specific type)
         ArgChecker.checkAnintegral( 0, args );
@@ -76,7 +76,7 @@ public class Open implements Statement, Function {
      * @param   args   Arguments to open instance
      */
     @Override
-    public Function create( Expression[] args ) throws PccUndefinedException, ArgumentTypeException {
+    public Function create( Expression[] args ) throws ArgumentCountException, ArgumentTypeException {
         return checkArgs( args );
     }
 

@@ -6,7 +6,7 @@ import com.evvelix.basic.BasicString;
 import com.evvelix.basic.BasicType;
 import com.evvelix.basic.BasicVariable;
 import com.evvelix.basic.args.ArgumentTypeException;
-import com.evvelix.basic.args.PccUndefinedException;
+import com.evvelix.basic.args.ArgumentCountException;
 import com.evvelix.basic.args.StringArgumentException;
 import com.evvelix.basic.args.TooFewArgumentsException;
 import com.evvelix.basic.logic.Condition;
@@ -164,7 +164,7 @@ public class ChannelTest {
     @Test
     public void createRefusesWrongCountAndType() {
         StringExpression text = () -> "1";
-        assertTrue(fails(new Close(), v(1), v(2)) instanceof PccUndefinedException);
+        assertTrue(fails(new Close(), v(1), v(2)) instanceof ArgumentCountException);
         assertTrue(fails(new Put(), v(1)) instanceof TooFewArgumentsException);
         assertTrue(fails(new Open(), text, v("f"), v("read")) instanceof ArgumentTypeException);
         assertTrue(fails(new ReadLine(), v(1), new BasicVariable("n", BasicType.INTEGER)) instanceof StringArgumentException);

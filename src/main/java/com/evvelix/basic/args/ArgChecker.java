@@ -16,10 +16,10 @@ import com.evvelix.expression.strings.StringExpression;
 public class ArgChecker {
 
     /** Exactly count arguments. */
-    public static void checkAdefined(int count, Expression[] args) throws PccUndefinedException {
+    public static void checkArgCount(int count, Expression[] args) throws ArgumentCountException {
         int given = args == null ? 0 : args.length;
         if (given != count)
-            throw new PccUndefinedException(String.format("%d argument(s) expected, %d given", count, given));
+            throw new ArgumentCountException(String.format("%d argument(s) expected, %d given", count, given));
     }
 
     /** At least count arguments. */

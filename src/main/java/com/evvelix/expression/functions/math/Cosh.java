@@ -50,10 +50,10 @@ public class Cosh implements DoubleExpression, Function
 	@Override
 	public double evaluateDouble()
 	{
-		double degrees = ExpressionUtils.toDouble(arguments[0]);
+		double x = ExpressionUtils.toDouble(arguments[0]);
 		// The value is passed to Math.cosh unconverted. cosh(0) is 1, and magnitudes beyond
 		// roughly 710 overflow to Infinity.
-		return Math.cosh(degrees);
+		return Math.cosh(x);
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import com.evvelix.expression.errors.InvalidArgumentCountException;
 /**
  * A call without exactly the number of arguments a statement takes.
  */
-public class PccUndefinedException extends InvalidArgumentCountException {
+public class ArgumentCountException extends InvalidArgumentCountException {
 
-    public PccUndefinedException(String message) {
+    public ArgumentCountException(String message) {
         super(message);
     }
 }

@@ -44,9 +44,7 @@ public class Subtract implements CellReference {
         if (leftval.isDecimal() || rightval.isDecimal()) {
             // Both sides are read through decimalValue(), so a decimal minus an int yields a
             // Decimal; the order is always left minus right.
-            Decimal leftdec = leftval.decimalValue();
-            Decimal rightdec = rightval.decimalValue();
-            result = new CellContents(Decimal.subtract(leftdec, rightdec));
+            result = new CellContents(Decimal.subtract(leftval.decimalValue(), rightval.decimalValue()));
         } else {
             if (leftval.isDouble() || rightval.isDouble()) {
                 result = new CellContents(leftval.doubleValue() - rightval.doubleValue());

@@ -54,7 +54,7 @@ public class Asc implements Function, IntExpression
 			// The result is the UTF-16 code unit, so characters outside ASCII give values above
 			// 127, such as 233 for é. A character beyond the basic plane gives only its high
 			// surrogate.
-			return (int) s.charAt(0);
+			return s.charAt(0);
 		}
 		else
 		{

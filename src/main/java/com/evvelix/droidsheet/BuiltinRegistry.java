@@ -16,7 +16,7 @@ import java.io.InputStream;
  * Registry of the built-in functions a macro can call by name. Each entry binds one key to its own
  * new function object, so two registries never share function instances.
  */
-public class BuiltinRegistry extends com.evvelix.macro.MacroResult {
+public class BuiltinRegistry extends com.evvelix.macro.MacroCompiler {
 
 	public BuiltinRegistry(InputStream inputStream2) {
 		

@@ -35,7 +35,7 @@ import android.widget.TextView;
 import com.evvelix.channel.ChannelTable;
 import com.evvelix.compiler.CompileError;
 import com.evvelix.compiler.MacroProgram;
-import com.evvelix.compiler.MacroRuntimeException;
+import com.evvelix.compiler.MacroReadException;
 import com.evvelix.compiler.MacroSyntaxException;
 import com.evvelix.runtime.MacroEntryPoint;
 import com.evvelix.expression.CellContents;
@@ -1162,7 +1162,7 @@ implements CellSelectionListener {
 						}
 					} catch (MacroSyntaxException exception) {
 						// Ignored
-					} catch (MacroRuntimeException exception) {
+					} catch (MacroReadException exception) {
 						// Ignored
 					}
 				} // if (macros.length() > 0)

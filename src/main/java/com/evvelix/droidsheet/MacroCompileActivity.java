@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.evvelix.compiler.CompileError;
-import com.evvelix.macro.MacroResult;
+import com.evvelix.macro.MacroCompiler;
 import com.evvelix.macro.ui.MacroBase;
 
 import java.io.InputStream;
@@ -24,7 +24,7 @@ public class MacroCompileActivity extends MacroBase {
     }
 
     @Override
-    public MacroResult createResult( InputStream is ) {
+    public MacroCompiler createCompiler( InputStream is ) {
         // Each compile gets a fresh BuiltinRegistry read from the given stream.
         return new BuiltinRegistry( is );
     }

@@ -7,10 +7,10 @@ package com.evvelix.app.config;
 public interface AppConfig {
 
     @SuppressWarnings("rawtypes")
-    Class getSettingsActivityClass(Object obj);
+    Class getSettingsActivityClass(Object caller);
 
     @SuppressWarnings("rawtypes")
-    Class getHelpActivityClass(Object obj);
+    Class getHelpActivityClass(Object caller);
 
     int getBackgroundColor();
 

@@ -24,9 +24,9 @@ import android.widget.Toast;
 import com.evvelix.app.config.AppConfig;
 import com.evvelix.compiler.CompileError;
 import com.evvelix.compiler.MacroProgram;
-import com.evvelix.compiler.MacroRuntimeException;
+import com.evvelix.compiler.MacroReadException;
 import com.evvelix.compiler.MacroSyntaxException;
-import com.evvelix.macro.MacroResult;
+import com.evvelix.macro.MacroCompiler;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -66,7 +66,7 @@ public abstract class MacroBase extends Fragment {
     public abstract int getMaxLines();
 
     /** The compiler of the source read from the stream. */
-    public abstract MacroResult createResult(InputStream is);
+    public abstract MacroCompiler createCompiler(InputStream is);
 
     /** Receives each message of the editor, unless it is silent. */
     public abstract void onMessage(String msg);
@@ -145,9 +145,9 @@ public abstract class MacroBase extends Fragment {
         }
         errors.clear();
         try {
-            MacroProgram program = createResult(new ByteArrayInputStream(getSource().getBytes())).compile(true);
+            MacroProgram program = createCompiler(new ByteArrayInputStream(getSource().getBytes())).compile(true);
             errors.addAll(program.getErrors());
-        } catch (MacroSyntaxException | MacroRuntimeException e) {
+        } catch (MacroSyntaxException | MacroReadException e) {
             message(e.getMessage());
             return;
         }

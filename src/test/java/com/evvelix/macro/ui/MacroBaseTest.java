@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.evvelix.compiler.CompileError;
 import com.evvelix.expression.functions.text.Len;
-import com.evvelix.macro.MacroResult;
+import com.evvelix.macro.MacroCompiler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +41,8 @@ public class MacroBaseTest {
         boolean compiled;
 
         @Override public int getMaxLines() { return -1; }
-        @Override public MacroResult createResult(InputStream is) {
-            MacroResult result = new MacroResult(is);
+        @Override public MacroCompiler createCompiler(InputStream is) {
+            MacroCompiler result = new MacroCompiler(is);
             result.register("LEN", new Len());
             return result;
         }

@@ -1,7 +1,7 @@
 package com.evvelix.macro;
 
 import com.evvelix.compiler.MacroProgram;
-import com.evvelix.compiler.MacroRuntimeException;
+import com.evvelix.compiler.MacroReadException;
 import com.evvelix.compiler.MacroSyntaxException;
 import com.evvelix.compiler.Parser;
 import com.evvelix.expression.Function;
@@ -19,12 +19,12 @@ import java.util.Map;
  * The macro compiler: compiles the macro source read from a stream, in the platform's default
  * charset, against the functions registered by name.
  */
-public class MacroResult {
+public class MacroCompiler {
 
     private final InputStream source;
     private final Map<String, Function> functions = new HashMap<>();
 
-    public MacroResult(InputStream source) {
+    public MacroCompiler(InputStream source) {
         this.source = source;
     }
 
@@ -45,15 +45,15 @@ public class MacroResult {
      *                      program's error list; false to stop at the first
      * @return the program, with its errors
      * @throws MacroSyntaxException  the first compile error, when errors are not collected
-     * @throws MacroRuntimeException the source can't be read
+     * @throws MacroReadException the source can't be read
      */
-    public MacroProgram compile(boolean collectErrors) throws MacroSyntaxException, MacroRuntimeException {
+    public MacroProgram compile(boolean collectErrors) throws MacroSyntaxException, MacroReadException {
         List<String> lines = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(source))) {
             for (String line = reader.readLine(); line != null; line = reader.readLine())
                 lines.add(line);
         } catch (IOException e) {
-            throw new MacroRuntimeException("the macro source can't be read", e);
+            throw new MacroReadException("the macro source can't be read", e);
         }
         return new Parser(lines, functions, collectErrors).parse();
     }

@@ -29,7 +29,7 @@ import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MacroResultTest {
+public class MacroCompilerTest {
 
     /** SHOW(value): records the value's text; "oops" is refused with a UserError. */
     static class Show implements Function, Statement {
@@ -54,7 +54,7 @@ public class MacroResultTest {
     }
 
     private static MacroProgram compile(String source, boolean collectErrors) throws Exception {
-        MacroResult compiler = new MacroResult(new ByteArrayInputStream(source.getBytes()));
+        MacroCompiler compiler = new MacroCompiler(new ByteArrayInputStream(source.getBytes()));
         compiler.register("SHOW", new Show());
         compiler.register("UPPER$", new Upper());
         compiler.register("LEN", new Len());

@@ -1363,7 +1363,7 @@ implements CellSelectionListener {
 		confirmButton.setLayoutParams(confirmButtonParams);
 		// Confirms the current entry
 		inputBar.addView(confirmButton);
-		confirmButton.setOnClickListener(new ClearSheetClickListener(this));
+		confirmButton.setOnClickListener(new ConfirmEditClickListener(this));
 
 		deleteButton = createImageButton(R.drawable.delete);
 		LinearLayout.LayoutParams deleteButtonParams = new LinearLayout.LayoutParams(
@@ -1704,7 +1704,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) down");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new ApplyRangeClickListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new InsertCellsDownListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new DialogDismissListener(this));
 				builder.show();
 			}
@@ -1733,7 +1733,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) up");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new ClearRangeClickListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new DeleteCellsUpListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new ConfirmNoOpListener(this));
 				builder.show();
 			}
@@ -1791,7 +1791,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) left");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new ApplyRangeListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new DeleteCellsLeftListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener(this));
 				builder.show();
 			}

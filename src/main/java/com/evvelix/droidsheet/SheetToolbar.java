@@ -278,8 +278,8 @@ public class SheetToolbar extends HorizontalScrollView
             redoButton.setOnClickListener(new SelectPrevClickListener(this));
         }
 
-        saveButton.setOnClickListener(new CloseClickListener(this));
-        saveButton.setOnLongClickListener(new ClearSelectionLongClickListener(this));
+        saveButton.setOnClickListener(new SaveButtonClickListener(this));
+        saveButton.setOnLongClickListener(new SaveButtonLongClickListener(this));
 
         formatButton.setOnClickListener(new MenuClickListener(this));
         textColorButton.setOnClickListener(new TextColorPickerListener(this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Long press saves the file, passing false to saveFile.
  */
-class ClearSelectionLongClickListener implements View.OnLongClickListener {
+class SaveButtonLongClickListener implements View.OnLongClickListener {
 
     final SheetToolbar owner;
 
-    ClearSelectionLongClickListener( SheetToolbar owner ) {
+    SaveButtonLongClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

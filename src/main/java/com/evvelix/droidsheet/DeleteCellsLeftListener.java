@@ -7,11 +7,11 @@ import com.evvelix.droidsheet.Selection;
 /**
  * Applies the selection's range without checking a result, unlike RangeCheckListener.
  */
-class ApplyRangeListener implements DialogInterface.OnClickListener {
+class DeleteCellsLeftListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;
     final Selection selection;
 
-    ApplyRangeListener(DroidSheetActivity activity, Selection selection) {
+    DeleteCellsLeftListener(DroidSheetActivity activity, Selection selection) {
         this.activity = activity;
         this.selection = selection;
     }

@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Notifies the activity first, then commits the current edit.
  */
-class ClearSheetClickListener implements View.OnClickListener
+class ConfirmEditClickListener implements View.OnClickListener
 {
 	final DroidSheetActivity	activity;
 
 
-	ClearSheetClickListener(DroidSheetActivity activity)
+	ConfirmEditClickListener(DroidSheetActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -7,13 +7,13 @@ import com.evvelix.droidsheet.Selection;
 /**
  * Clears the cells between the selection's start and end corners.
  */
-class ClearRangeClickListener implements DialogInterface.OnClickListener
+class DeleteCellsUpListener implements DialogInterface.OnClickListener
 {
 	final DroidSheetActivity	activity;
 	final Selection				selection;
 
 
-	ClearRangeClickListener(DroidSheetActivity activity, Selection selection)
+	DeleteCellsUpListener(DroidSheetActivity activity, Selection selection)
 	{
 		this.activity = activity;
 		this.selection = selection;

@@ -7,13 +7,13 @@ import com.evvelix.droidsheet.Selection;
 /**
  * Applies the sheet's range operation to the current selection.
  */
-class ApplyRangeClickListener implements DialogInterface.OnClickListener
+class InsertCellsDownListener implements DialogInterface.OnClickListener
 {
 	final DroidSheetActivity	activity;
 	final Selection				selection;
 
 
-	ApplyRangeClickListener(DroidSheetActivity activity, Selection selection)
+	InsertCellsDownListener(DroidSheetActivity activity, Selection selection)
 	{
 		this.activity = activity;
 		this.selection = selection;

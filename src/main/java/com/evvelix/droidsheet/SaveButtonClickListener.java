@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that opens the save-as dialog, after notifying the application.
  */
-class CloseClickListener implements View.OnClickListener {
+class SaveButtonClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    CloseClickListener( SheetToolbar owner ) {
+    SaveButtonClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

@@ -20,6 +20,6 @@ import android.content.DialogInterface;
    public void onClick(DialogInterface dialog, int which) {
      int cellColor = this.picker.getRGB();
 
-     this.listener.toolbar.activity.setCellAttribute(cellColor);
+     this.listener.toolbar.activity.setCellBgColor(cellColor);
    }
  }

@@ -748,7 +748,7 @@ implements CellSelectionListener {
 	 * records before and after snapshots, pushes an undo step, marks the sheet modified and
 	 * requests a redraw.
 	 */
-	void setCellScale(float fontSize) {
+	void setCellFontSize(float fontSize) {
 		Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			int topRow = selection.getTopRow();
@@ -784,9 +784,9 @@ implements CellSelectionListener {
 	}
 
 	/**
-	 * Despite its name, this sets the background colour of every selected cell.
+	 * Sets the background colour of every selected cell.
 	 */
-	void setCellAttribute(int color) {
+	void setCellBgColor(int color) {
 		Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			int topRow = selection.getTopRow();
@@ -882,7 +882,7 @@ implements CellSelectionListener {
 		sheet.setCellText(row, col, text);
 	}
 
-	void applyCellFormat(FontFamily typeface) {
+	void setCellTypeface(FontFamily typeface) {
 		Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			int topRow = selection.getTopRow();
@@ -1012,9 +1012,9 @@ implements CellSelectionListener {
 	}
 
 	/**
-	 * Despite its name, this sets the foreground colour of every selected cell.
+	 * Sets the foreground colour of every selected cell.
 	 */
-	void setCellBorder(int color) {
+	void setCellFgColor(int color) {
 		Selection selection = sheetView.getSelection();
 		if (selection != null) {
 			int topRow = selection.getTopRow();
@@ -1098,15 +1098,15 @@ implements CellSelectionListener {
 	}
 
 	/**
-	 * recalculate and refreshSheet are the toolbar's undo and redo of the sheet's last editing
+	 * These are the toolbar's undo and redo of the sheet's last editing
 	 * step, and both redraw afterwards.
 	 */
-	void recalculate() {
+	void undo() {
 		sheet.undo();
 		sheetView.postInvalidate();
 	}
 
-	void refreshSheet() {
+	void redo() {
 		sheet.redo();
 		sheetView.postInvalidate();
 	}

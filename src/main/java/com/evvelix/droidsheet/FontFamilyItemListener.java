@@ -18,11 +18,11 @@ class FontFamilyItemListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick( DialogInterface dialog, int which ) {
         if ( which == 0 ) {
-            parent.owner.activity.applyCellFormat( FontFamily.SANS_SERIF );
+            parent.owner.activity.setCellTypeface( FontFamily.SANS_SERIF );
         } else if ( which == 1 ) {
-            parent.owner.activity.applyCellFormat( FontFamily.SERIF );
+            parent.owner.activity.setCellTypeface( FontFamily.SERIF );
         } else {
-            parent.owner.activity.applyCellFormat( FontFamily.MONOSPACE );
+            parent.owner.activity.setCellTypeface( FontFamily.MONOSPACE );
         }
     }
 }

@@ -3,7 +3,7 @@ package com.evvelix.droidsheet;
 import android.content.DialogInterface;
 
 /**
- * Passes the chosen entry of a size table to setCellScale.
+ * Passes the chosen entry of a size table to setCellFontSize.
  */
 class FontSizeItemListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ class FontSizeItemListener implements DialogInterface.OnClickListener {
     public void onClick( DialogInterface dialog, int which ) {
         // Out-of-range indexes are ignored, so a longer label list cannot overrun sizes.
         if ( ( which >= 0 ) && ( which < sizes.length ) ) {
-            owner.owner.activity.setCellScale( sizes[ which ] );
+            owner.owner.activity.setCellFontSize( sizes[ which ] );
         }
     }
 }

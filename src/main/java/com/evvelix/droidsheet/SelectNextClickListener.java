@@ -16,6 +16,6 @@ class SelectNextClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.recalculate();
+        owner.activity.undo();
     }
 }

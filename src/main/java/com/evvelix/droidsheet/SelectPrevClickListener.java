@@ -16,6 +16,6 @@ class SelectPrevClickListener implements View.OnClickListener {
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.refreshSheet();
+        owner.activity.redo();
     }
 }

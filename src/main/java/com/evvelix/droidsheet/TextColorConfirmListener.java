@@ -20,6 +20,6 @@ import android.content.DialogInterface;
    public void onClick(DialogInterface dialog, int which) {
      int textColor = this.picker.getRGB();
 
-     this.listener.toolbar.activity.setCellBorder(textColor);
+     this.listener.toolbar.activity.setCellFgColor(textColor);
    }
  }

@@ -2,14 +2,14 @@ package com.evvelix.droidsheet;
 
 import com.evvelix.runtime.BreakKind;
 
-// Maps BreakType constants to switch case indices
-class BreakTypeSwitchMap
+// Maps BreakKind constants to switch case indices
+class BreakKindSwitchMap
 {
   static final int[] $SwitchMap$com$evvelix$engine$BreakType = new int[BreakKind.values().length];
 
   static
   {
-    // If Break is absent from BreakType at runtime, the error is ignored and its slot stays 0.
+    // If Break is absent from BreakKind at runtime, the error is ignored and its slot stays 0.
     try
     {
       $SwitchMap$com$evvelix$engine$BreakType[BreakKind.Break.ordinal()] = 1;

@@ -18,11 +18,11 @@ import java.io.InputStream;
  */
 public class BuiltinRegistry extends com.evvelix.macro.MacroCompiler {
 
-	public BuiltinRegistry(InputStream inputStream2) {
+	public BuiltinRegistry(InputStream inputStream) {
 		
 		// The superclass receives the macro source stream. The entries below are added after it is
 		// built, so every registry starts with the same set of built-ins.
-		super(inputStream2);
+		super(inputStream);
 		
 		// Keys are written in upper case and each key appears only once in this list. The
 		// spreadsheet entries come first: PRINT, then the cell, size and selection accessors from

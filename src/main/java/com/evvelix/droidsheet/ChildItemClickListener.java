@@ -17,16 +17,16 @@ class ChildItemClickListener implements ExpandableListView.OnChildClickListener 
     final DroidSheetActivity     activity;
     final ExpandableListAdapter  adapter ;
 
-    ChildItemClickListener( DroidSheetActivity f, ExpandableListAdapter a ) {
-        this.activity = f;
-        this.adapter = a;
+    ChildItemClickListener( DroidSheetActivity activity, ExpandableListAdapter adapter ) {
+        this.activity = activity;
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onChildClick( ExpandableListView arg0, View arg1, int groupPosition,
             int childPosition, long l ) {
         // Children are maps; the "TITLE" entry holds the text to insert.
-        Map resolve = (Map)adapter.getChild( groupPosition, childPosition );
+        Map child = (Map)adapter.getChild( groupPosition, childPosition );
         DebugLog.log(
                 activity.logTag,
                 String
@@ -41,7 +41,7 @@ class ChildItemClickListener implements ExpandableListView.OnChildClickListener 
          * selection
          */
         activity.functionDialog.dismiss();
-        String resolveText = (String)resolve.get( "TITLE" );
+        String title = (String)child.get( "TITLE" );
         // The dialog is already dismissed, so without formula bar focus the pick inserts nothing.
         if ( activity.formulaBar.hasFocus() ) {
             Editable e = activity.formulaBar.getText();
@@ -49,27 +49,27 @@ class ChildItemClickListener implements ExpandableListView.OnChildClickListener 
             int finish = activity.formulaBar.getSelectionEnd();
             if ( start < finish ) {
                 // a range of selected characters is going to be replaced
-                e.replace( start, finish, resolveText );
+                e.replace( start, finish, title );
                 activity.formulaBar.setText( e );
-                activity.formulaBar.setSelection( start + resolveText.length() );
+                activity.formulaBar.setSelection( start + title.length() );
             } else if ( start > finish ) {
-                e.replace( finish, start, resolveText );
+                e.replace( finish, start, title );
                 activity.formulaBar.setText( e );
-                activity.formulaBar.setSelection( finish + resolveText.length() );
+                activity.formulaBar.setSelection( finish + title.length() );
                 // start now marks where the text went in, so the bracket offsets below line up.
                 start = finish;
             } else {
                 // just inserting at a caret
-                e.insert( start, resolveText );
+                e.insert( start, title );
                 activity.formulaBar.setText( e );
             }
 
             // e.g. inserting "SUM(range)" at 5 selects 9..14, the word "range"; "SUM()" leaves the
             // caret between the brackets.
-            int firstBracket = resolveText.indexOf( "(" );
+            int firstBracket = title.indexOf( "(" );
             if ( firstBracket != -1 ) {
                 // Uses the first ")" in the text, wherever it falls.
-                int secondBracket = resolveText.indexOf( ")" );
+                int secondBracket = title.indexOf( ")" );
                 if ( secondBracket != -1 ) {
                     // select the text between the brackets
                     activity.formulaBar.setSelection( start + firstBracket + 1, start

@@ -50,7 +50,7 @@ public class ColorPickerView extends View
     private LinearGradient 	hueGradient;
     private LinearGradient 	saturationGradient;
     private Context 		context;
-    private boolean 		hueVertical;
+    private boolean 		hueHorizontal;
     private float 			hueX = -1;
     private float 			hueY = -1;
 	private float 			hue = 0f;
@@ -125,7 +125,7 @@ public class ColorPickerView extends View
 		
 		// A triangle marks the chosen hue. hueX and hueY stay at -1 until the band is first
 		// touched.
-		if (hueVertical)
+		if (hueHorizontal)
 		{
 			int h = hueRect.top;
 			pa.moveTo(hueX, h);
@@ -159,7 +159,7 @@ public class ColorPickerView extends View
 			hueRect = new Rect(w - band, 0, w, h);
 			hueGradient = new LinearGradient(0, 0, 0, h, hueColors, null, Shader.TileMode.CLAMP);
 			svRect = new Rect(0, 0, w-band-10, h);
-			hueVertical = false;
+			hueHorizontal = false;
 		}
 		else
 		{
@@ -167,7 +167,7 @@ public class ColorPickerView extends View
 			hueRect = new Rect(0, h - band, w, h);
 			hueGradient = new LinearGradient(0, 0, w, 0, hueColors, null, Shader.TileMode.CLAMP);
 			svRect = new Rect(0, 0, w, h - band - 10);
-			hueVertical = true;
+			hueHorizontal = true;
 		}
 	}
 	
@@ -197,7 +197,7 @@ public class ColorPickerView extends View
 		// On a band 600 wide starting at 0, x=150 gives 90 degrees.
 		if (hueRect.contains((int) x, (int) y))
 		{
-			if (hueVertical)
+			if (hueHorizontal)
 			{
 				float left = hueRect.left;
 				float width = hueRect.right - hueRect.left;

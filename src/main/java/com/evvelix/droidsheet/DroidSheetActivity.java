@@ -1374,11 +1374,11 @@ implements CellSelectionListener {
 		inputBar.addView(deleteButton);
 		deleteButton.setOnClickListener(new ClearInputClickListener(this));
 
-		// The initial size and zoom come from the application even when an existing sheet is
+		// The default sizes come from the application even when an existing sheet is
 		// reused.
-		int startRows = application.getDefaultRowHeight();
-		int startCols = application.getDefaultColumnWidth();
-		float scaleFactor = application.getDefaultFontSize();
+		int defaultRowHeight = application.getDefaultRowHeight();
+		int defaultColumnWidth = application.getDefaultColumnWidth();
+		float defaultFontSize = application.getDefaultFontSize();
 
 		// A new sheet is only created when the application has none, and it is stored back so
 		// later activities share it.
@@ -1389,17 +1389,17 @@ implements CellSelectionListener {
 			DisplayMetrics metrics = new DisplayMetrics();
 			display.getMetrics(metrics);
 
-			int keepRows = application.getMaxRows();
-			int keepCols = application.getMaxColumns();
+			int maxRows = application.getMaxRows();
+			int maxCols = application.getMaxColumns();
 
 			Locale locale = application.getLocale();
 
-			sheet = new FileLoader(keepRows, keepCols, startRows, startCols, locale);
+			sheet = new FileLoader(maxRows, maxCols, defaultRowHeight, defaultColumnWidth, locale);
 			application.setDocument(sheet);
 		}
 
 		// Establish the geometry of the sheet
-		sheetView = new SelectionState(this, sheet, startRows, startCols, scaleFactor);
+		sheetView = new SelectionState(this, sheet, defaultRowHeight, defaultColumnWidth, defaultFontSize);
 		// A saved zoom preference, defaulting to 1.0, overrides the application's initial zoom.
 		// The same value is used for width and height.
 		zoom = preferences.getFloat("com.visualisationsystems.droidsheet.sheetZoom", 1.0f);

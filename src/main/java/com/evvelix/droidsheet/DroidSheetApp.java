@@ -29,7 +29,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
 {
     //*** Fields ***
     /** The supported file formats. */
-    static FileFormat[] functions = new FileFormat[]
+    static FileFormat[] fileFormats = new FileFormat[]
     {
         new DroidSheetFormat(),
         new CsvFormat()
@@ -51,13 +51,13 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
     private Vibrator vibrator;
     
     /** Splash Screen Configuration. */
-    private SplashScreenOptions splashListener = new DroidSheetSplashConfig(this);
+    private SplashScreenOptions splashOptions = new DroidSheetSplashConfig(this);
     
     /** Help Viewer Configuration. */
-    private HelpViewerOptions helpListener = new DroidSheetHelpConfig(this);
+    private HelpViewerOptions helpOptions = new DroidSheetHelpConfig(this);
     
     /** File Manager Configuration. */
-    private FileManagerOptions fileListener = new DroidSheetFileManagerConfig(this);
+    private FileManagerOptions fileManagerOptions = new DroidSheetFileManagerConfig(this);
     
     /** Settings activity class. */
     Class settingsClass = null;
@@ -330,7 +330,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
         }
         
         // File Manager Configuration
-        AppSettings.setFileSystem(fileListener);
+        AppSettings.setFileSystem(fileManagerOptions);
         AppSettings.setSharePromptEnabled(false);
         AppSettings.setToolbarEnabled(true);
         AppSettings.setToolbarHintsEnabled(true);
@@ -370,10 +370,10 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
         AppSettings.loadSettings(this);
         
         // Initialise Splash Screen
-        SplashScreen.setOptions(splashListener);
+        SplashScreen.setOptions(splashOptions);
         
         // Initialise Help Viewer
-        HelpViewer.setOptions(helpListener);
+        HelpViewer.setOptions(helpOptions);
     }
     
     

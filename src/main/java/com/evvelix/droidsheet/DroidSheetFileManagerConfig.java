@@ -112,11 +112,11 @@ class DroidSheetFileManagerConfig implements FileManagerOptions {
     public boolean isFunctionFile(File file) {
         boolean isFunctionFile = false;
 
-        // A null functions array gives false; otherwise true if any function accepts the file,
+        // A null formats array gives false; otherwise true if any format accepts the file,
         // without stopping at the first match.
-        if (DroidSheetApp.functions != null) {
-            for (int count = 0; count < DroidSheetApp.functions.length; count++) {
-                if (DroidSheetApp.functions[count].canLoad(file)) {
+        if (DroidSheetApp.fileFormats != null) {
+            for (int count = 0; count < DroidSheetApp.fileFormats.length; count++) {
+                if (DroidSheetApp.fileFormats[count].canLoad(file)) {
                     isFunctionFile = true;
                 }
             }

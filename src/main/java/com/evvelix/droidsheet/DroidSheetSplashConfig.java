@@ -49,8 +49,8 @@ class DroidSheetSplashConfig implements SplashScreenOptions {
     @Override
     public Class getPendingActivity() {
         // Reads and clears the pending class, so a second call returns null.
-        Class onPendingActivity = app.settingsClass;
+        Class pendingActivity = app.settingsClass;
         app.settingsClass = null;
-        return onPendingActivity;
+        return pendingActivity;
     }
 }

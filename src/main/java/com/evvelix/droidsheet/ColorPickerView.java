@@ -181,8 +181,8 @@ public class ColorPickerView extends View
 		// 530 wide, x=265 gives saturation 0.5.
 		if (svRect.contains((int) x, (int) y))
 		{
-			touchX = (float) x;
-			touchY = (float) y;
+			touchX = x;
+			touchY = y;
 			
 			float left = svRect.left;
 			float width = svRect.right - svRect.left;			
@@ -209,8 +209,8 @@ public class ColorPickerView extends View
 				float height = hueRect.bottom - hueRect.top;
 				setHue((y - top)/height * 360);
 			}
-			hueX = (float) x;
-			hueY = (float) y;
+			hueX = x;
+			hueY = y;
 		}
 		// Always consumes the event so move events keep arriving while dragging.
 		postInvalidate();

@@ -1195,7 +1195,6 @@ implements CellSelectionListener {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle("No entry points available");
 				TextView info = new TextView(this);
-				String okStr = getString(android.R.string.ok);
 				info.setText("Unfortunately there are no macros defined in your program (A macro is a subroutine that doesn't take any arguments). Please ensure that there is at least one subroutine that doesn't take any arguments.");
 				builder.setView(info);
 				builder.setPositiveButton(android.R.string.ok, new CancelClickListener(this));
@@ -1429,16 +1428,14 @@ implements CellSelectionListener {
 		case 1 :
 			ProgressDialog loadDialog = new ProgressDialog(this);
 			result = loadDialog;
-			String message = getString(R.string.please_wait_loading);
-			loadDialog.setMessage(message);
+			loadDialog.setMessage(getString(R.string.please_wait_loading));
 			loadDialog.setIndeterminate(true);
 			loadDialog.setCancelable(false);
 			break;
 		case 2 :
 			ProgressDialog saveDialog = new ProgressDialog(this);
 			result = saveDialog;
-			String message2 = getString(R.string.please_wait_saving);
-			saveDialog.setMessage(message2);
+			saveDialog.setMessage(getString(R.string.please_wait_saving));
 			saveDialog.setIndeterminate(true);
 			saveDialog.setCancelable(false);
 			break;
@@ -1446,8 +1443,7 @@ implements CellSelectionListener {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.not_enough_space_to_insert_here);
 			TextView info = new TextView(this);
-			String message3 = getString(R.string.not_enough_space_to_insert_here);
-			info.setText(message3);
+			info.setText(getString(R.string.not_enough_space_to_insert_here));
 			builder.setView(info);
 			builder.setPositiveButton(android.R.string.ok, new IgnoreDialogListener(this));
 			result = builder.create();

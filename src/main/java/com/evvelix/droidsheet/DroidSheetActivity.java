@@ -344,7 +344,7 @@ implements CellSelectionListener {
 		// Logical functions
 		//
 
-		String btool[][] = {
+		String logic[][] = {
 				{ "AND(value1 [, value2 ...])", "Returns logical AND of the specified boolean values" },
 				{ "NOT(value)", "Returns logical NOT of the specified boolean value" },
 				{ "OR(value1 [, value2 ...])", "Returns logical OR of the specified boolean values" }
@@ -353,10 +353,10 @@ implements CellSelectionListener {
 		groupMap = new HashMap();
 		groupMap.put("TITLE", "Logical Functions");
 		itemList = new ArrayList();
-		for (int i = 0; i < btool.length; i++) {
+		for (int i = 0; i < logic.length; i++) {
 			Map itemMap = new HashMap();
-			itemMap.put("TITLE", btool[i][0]);
-			itemMap.put("SUBTITLE", btool[i][1]);
+			itemMap.put("TITLE", logic[i][0]);
+			itemMap.put("SUBTITLE", logic[i][1]);
 			itemList.add(itemMap);
 		}
 		groups.add(groupMap);

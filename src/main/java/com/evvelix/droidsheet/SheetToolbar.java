@@ -274,14 +274,14 @@ public class SheetToolbar extends HorizontalScrollView
         zoomOutButton.setOnClickListener(new ZoomOutClickListener(this));
 
         if (showUndoRedo) {
-            undoButton.setOnClickListener(new SelectNextClickListener(this));
-            redoButton.setOnClickListener(new SelectPrevClickListener(this));
+            undoButton.setOnClickListener(new UndoClickListener(this));
+            redoButton.setOnClickListener(new RedoClickListener(this));
         }
 
         saveButton.setOnClickListener(new SaveButtonClickListener(this));
         saveButton.setOnLongClickListener(new SaveButtonLongClickListener(this));
 
-        formatButton.setOnClickListener(new MenuClickListener(this));
+        formatButton.setOnClickListener(new FormatCellsClickListener(this));
         textColorButton.setOnClickListener(new TextColorPickerListener(this));
         cellColorButton.setOnClickListener(new CellColorPickerListener(this));
 
@@ -301,15 +301,15 @@ public class SheetToolbar extends HorizontalScrollView
         insertRowsButton.setOnClickListener(new InsertRowsListener(this));
         deleteRowsButton.setOnClickListener(new DeleteRowsListener(this));
 
-        insertColumnsButton.setOnClickListener(new RecalcClickListener(this));
-        deleteColumnsButton.setOnClickListener(new ReflowClickListener(this));
-        cutButton.setOnClickListener(new ScrollEndClickListener(this));
-        copyButton.setOnClickListener(new ToggleAClickListener(this));
-        pasteButton.setOnClickListener(new ToggleBClickListener(this));
-        columnWidthButton.setOnClickListener(new ShowOptionsClickListener(this));
-        rowHeightButton.setOnClickListener(new NextPageClickListener(this));
-        editMacrosButton.setOnClickListener(new PreviousPageClickListener(this));
-        runMacroButton.setOnClickListener(new RefreshViewClickListener(this));
+        insertColumnsButton.setOnClickListener(new InsertColumnsListener(this));
+        deleteColumnsButton.setOnClickListener(new DeleteColumnsListener(this));
+        cutButton.setOnClickListener(new CutCellsClickListener(this));
+        copyButton.setOnClickListener(new CopyCellsClickListener(this));
+        pasteButton.setOnClickListener(new PasteCellsClickListener(this));
+        columnWidthButton.setOnClickListener(new ColumnWidthClickListener(this));
+        rowHeightButton.setOnClickListener(new RowHeightClickListener(this));
+        editMacrosButton.setOnClickListener(new EditMacrosClickListener(this));
+        runMacroButton.setOnClickListener(new RunMacrosClickListener(this));
 
         fontButton.setOnClickListener(new FontFamilyClickListener(this));
         textSizeButton.setOnClickListener(new FontSizeClickListener(this));

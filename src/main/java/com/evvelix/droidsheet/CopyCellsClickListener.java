@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that cuts the selected cells, after notifying the application.
+ * Toolbar button that copies the selected cells, after notifying the application.
  */
-class ScrollEndClickListener implements View.OnClickListener {
+class CopyCellsClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    ScrollEndClickListener( SheetToolbar owner ) {
+    CopyCellsClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.cutCells();
+        owner.activity.copyCells();
     }
 }

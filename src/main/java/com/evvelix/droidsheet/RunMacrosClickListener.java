@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that recalculates the sheet, after notifying the application.
+ * Toolbar button that runs the macros, after notifying the application.
  */
-class SelectNextClickListener implements View.OnClickListener {
+class RunMacrosClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    SelectNextClickListener( SheetToolbar owner ) {
+    RunMacrosClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.undo();
+        owner.activity.runMacros();
     }
 }

@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that pastes cells, after notifying the application.
+ * Toolbar button that redoes the sheet's last undone step, after notifying the application.
  */
-class ToggleBClickListener implements View.OnClickListener {
+class RedoClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    ToggleBClickListener( SheetToolbar owner ) {
+    RedoClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.pasteCells();
+        owner.activity.redo();
     }
 }

@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that refreshes the sheet view, after notifying the application.
+ * Toolbar button that pastes cells, after notifying the application.
  */
-class SelectPrevClickListener implements View.OnClickListener {
+class PasteCellsClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    SelectPrevClickListener( SheetToolbar owner ) {
+    PasteCellsClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.redo();
+        owner.activity.pasteCells();
     }
 }

@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that copies the selected cells, after notifying the application.
+ * Toolbar button that cuts the selected cells, after notifying the application.
  */
-class ToggleAClickListener implements View.OnClickListener {
+class CutCellsClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    ToggleAClickListener( SheetToolbar owner ) {
+    CutCellsClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.copyCells();
+        owner.activity.cutCells();
     }
 }

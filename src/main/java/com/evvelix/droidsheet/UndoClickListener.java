@@ -3,19 +3,19 @@ package com.evvelix.droidsheet;
 import android.view.View;
 
 /**
- * Toolbar button that deletes columns, after notifying the application.
+ * Toolbar button that undoes the sheet's last editing step, after notifying the application.
  */
-class ReflowClickListener implements View.OnClickListener {
+class UndoClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    ReflowClickListener( SheetToolbar owner ) {
+    UndoClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 
     @Override
     public void onClick( View v ) {
         owner.activity.notifyApplication();
-        owner.activity.deleteColumns();
+        owner.activity.undo();
     }
 }

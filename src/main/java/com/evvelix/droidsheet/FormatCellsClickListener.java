@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that opens the format cells dialog, after notifying the application.
  */
-class MenuClickListener implements View.OnClickListener {
+class FormatCellsClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    MenuClickListener( SheetToolbar owner ) {
+    FormatCellsClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

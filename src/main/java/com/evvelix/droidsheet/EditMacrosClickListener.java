@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that opens the macro editor, after notifying the application.
  */
-class PreviousPageClickListener implements View.OnClickListener {
+class EditMacrosClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    PreviousPageClickListener( SheetToolbar owner ) {
+    EditMacrosClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that opens the row height dialog, after notifying the application.
  */
-class NextPageClickListener implements View.OnClickListener {
+class RowHeightClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    NextPageClickListener( SheetToolbar owner ) {
+    RowHeightClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that inserts columns, after notifying the application.
  */
-class RecalcClickListener implements View.OnClickListener {
+class InsertColumnsListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    RecalcClickListener( SheetToolbar owner ) {
+    InsertColumnsListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Toolbar button that opens the column width dialog, after notifying the application.
  */
-class ShowOptionsClickListener implements View.OnClickListener {
+class ColumnWidthClickListener implements View.OnClickListener {
 
     final SheetToolbar owner;
 
-    ShowOptionsClickListener( SheetToolbar owner ) {
+    ColumnWidthClickListener( SheetToolbar owner ) {
         this.owner = owner;
     }
 

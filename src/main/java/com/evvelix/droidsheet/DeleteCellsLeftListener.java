@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Applies the selection's range without checking a result, unlike RangeCheckListener.
+ * Applies the selection's range without checking a result, unlike ShiftCellsRightListener.
  */
 class DeleteCellsLeftListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;

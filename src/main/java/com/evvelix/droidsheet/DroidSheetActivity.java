@@ -1151,7 +1151,7 @@ implements CellSelectionListener {
 								builder.setView(list);
 								builder.setNegativeButton(android.R.string.cancel, new ConfirmDismissListener(this));
 								final Dialog viewer = builder.create();
-								list.setOnItemClickListener(new ItemSelectListener2(this, checkErrors));
+								list.setOnItemClickListener(new CompileErrorClickListener(this, checkErrors));
 								viewer.show();
 								// Discard the program so that it is recompiled next time
 								macroProgram = null;
@@ -1189,7 +1189,7 @@ implements CellSelectionListener {
 				builder.setView(list);
 				builder.setNegativeButton(android.R.string.cancel, new DialogCancelListener(this));
 				final Dialog viewer = builder.create();
-				list.setOnItemClickListener(new ItemSelectListener(this, names, viewer));
+				list.setOnItemClickListener(new MacroItemClickListener(this, names, viewer));
 				viewer.show();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1334,7 +1334,7 @@ implements CellSelectionListener {
 		functionButton.setLayoutParams(functionButtonParams);
 		// Function dialog
 		inputBar.addView(functionButton);
-		functionButton.setOnClickListener(new ShowPendingDialogListener(this));
+		functionButton.setOnClickListener(new ShowFunctionDialogListener(this));
 
 		formulaBar=new EditText(this);
 		formulaBar.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -1749,7 +1749,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to insert column(s)");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new RepeatApplyListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new InsertColumnsClickListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new DismissNoOpListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){
@@ -1758,7 +1758,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) right");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new RangeCheckListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new ShiftCellsRightListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this));
 				builder.show();
 			}

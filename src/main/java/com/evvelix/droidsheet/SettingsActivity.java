@@ -225,7 +225,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		Locale[] locales = Locale.getAvailableLocales();
 		// entries and entryValues are filled in this sorted order, so index i of each refers to
 		// the same locale.
-		Arrays.sort(locales, new LocaleNameComparator2(this));
+		Arrays.sort(locales, new SettingsLocaleNameComparator(this));
 		String[] entries = new String[locales.length];
 		String[] entryValues = new String[locales.length];
 

@@ -3,11 +3,11 @@ package com.evvelix.droidsheet;
 import java.util.Comparator;
 import java.util.Locale;
 
-class LocaleNameComparator2 implements Comparator {
+class SettingsLocaleNameComparator implements Comparator {
 	
 	SettingsActivity settings;
 	
-	LocaleNameComparator2(SettingsActivity settings) {
+	SettingsLocaleNameComparator(SettingsActivity settings) {
 		super();
 		this.settings = settings;
 	}

@@ -8,12 +8,12 @@ import com.evvelix.util.DebugLog;
 
 import java.util.Vector;
 
-class ItemSelectListener2 implements OnItemClickListener {
+class CompileErrorClickListener implements OnItemClickListener {
 	
 	DroidSheetActivity activity;
 	Vector items;
 	
-	ItemSelectListener2(DroidSheetActivity activity, Vector items) {
+	CompileErrorClickListener(DroidSheetActivity activity, Vector items) {
 		
 		super();
 		

@@ -7,14 +7,14 @@ import android.widget.AdapterView;
 /**
  * Runs the macro named by the tapped row. items must be in the same order as the list shown.
  */
-class ItemSelectListener implements AdapterView.OnItemClickListener
+class MacroItemClickListener implements AdapterView.OnItemClickListener
 {
 	final DroidSheetActivity	activity;
 	final String[]				items;
 	final Dialog				dialog;
 
 
-	ItemSelectListener(DroidSheetActivity activity, String[] items, Dialog dialog)
+	MacroItemClickListener(DroidSheetActivity activity, String[] items, Dialog dialog)
 	{
 		this.activity = activity;
 		this.items = items;

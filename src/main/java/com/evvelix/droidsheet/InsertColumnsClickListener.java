@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Applies the sheet operation at the selection's end column, once per repeat count.
+ * Inserts as many columns as are selected.
  */
-class RepeatApplyListener implements DialogInterface.OnClickListener {
+class InsertColumnsClickListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;
     final Selection selection;
 
-    RepeatApplyListener(DroidSheetActivity activity, Selection selection) {
+    InsertColumnsClickListener(DroidSheetActivity activity, Selection selection) {
         this.activity = activity;
         this.selection = selection;
     }
@@ -19,10 +19,10 @@ class RepeatApplyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         int repeatCount = selection.getColumnCount();
-        int previousCol = selection.getLeftCol();
+        int start = selection.getLeftCol();
         // A repeat count of zero or less applies nothing, but the sheet is still refreshed.
         for (int i = 0; i < repeatCount; i++) {
-            activity.sheet.applyAt(previousCol);
+            activity.sheet.applyAt(start);
         }
         activity.sheet.refresh();
     }

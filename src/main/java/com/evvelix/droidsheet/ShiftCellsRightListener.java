@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Applies the selection's column and row bounds to the sheet when the dialog button is pressed.
+ * Inserts empty cells in place of the selection, moving the cells to the right along, when the dialog button is pressed.
  */
-class RangeCheckListener implements DialogInterface.OnClickListener {
+class ShiftCellsRightListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;
     final Selection selection;
 
-    RangeCheckListener(DroidSheetActivity activity, Selection selection) {
+    ShiftCellsRightListener(DroidSheetActivity activity, Selection selection) {
         this.activity = activity;
         this.selection = selection;
     }

@@ -2,10 +2,10 @@ package com.evvelix.droidsheet;
 
 import android.view.View;
 
-class ShowPendingDialogListener implements View.OnClickListener {
+class ShowFunctionDialogListener implements View.OnClickListener {
     final DroidSheetActivity activity;
 
-    ShowPendingDialogListener(DroidSheetActivity activity) {
+    ShowFunctionDialogListener(DroidSheetActivity activity) {
         this.activity = activity;
     }
 

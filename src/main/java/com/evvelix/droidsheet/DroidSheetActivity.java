@@ -51,7 +51,7 @@ import com.evvelix.droidsheet.CellSelectionListener;
 import com.evvelix.droidsheet.FontFamily;
 import com.evvelix.droidsheet.Justify;
 import com.evvelix.droidsheet.Selection;
-import com.evvelix.droidsheet.SelectionState;
+import com.evvelix.droidsheet.SheetView;
 import com.evvelix.filemanager.FileSaver;
 
 import java.io.ByteArrayInputStream;
@@ -122,7 +122,7 @@ implements CellSelectionListener {
 	// The load this screen started, if any; the sheet is not saved on pause while it runs.
 	private FileLoadTask loadTask = null;
 
-	SelectionState sheetView = null;
+	SheetView sheetView = null;
 
 	// Clipboard
 
@@ -1047,7 +1047,7 @@ implements CellSelectionListener {
 		return sheet;
 	}
 
-	public SelectionState getSheetView() {
+	public SheetView getSheetView() {
 		return sheetView;
 	}
 
@@ -1398,7 +1398,7 @@ implements CellSelectionListener {
 		}
 
 		// Establish the geometry of the sheet
-		sheetView = new SelectionState(this, sheet, defaultRowHeight, defaultColumnWidth, defaultFontSize);
+		sheetView = new SheetView(this, sheet, defaultRowHeight, defaultColumnWidth, defaultFontSize);
 		// A saved zoom preference, defaulting to 1.0, overrides the application's initial zoom.
 		// The same value is used for width and height.
 		zoom = preferences.getFloat("com.visualisationsystems.droidsheet.sheetZoom", 1.0f);

@@ -39,7 +39,7 @@ public class EditorActivity extends Activity
 
     private FragmentManager fragmentManager;
 
-    private MacroCompileActivity editorFragment;
+    private MacroEditorFragment editorFragment;
 
     //*** Constructor ***
     /**
@@ -183,11 +183,11 @@ public class EditorActivity extends Activity
         {
             actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
             
-            // Add MacroCompileActivity
+            // Add MacroEditorFragment
             final FragmentTransaction ft = fragmentManager.beginTransaction();
             // The fragment is created only when the layout is found; onResume, the menu handlers
             // and saveMacro all dereference it.
-            editorFragment = new MacroCompileActivity();
+            editorFragment = new MacroEditorFragment();
             ft.replace(R.id.container, editorFragment).commit();
             // Runs the transaction now so the fragment is attached before onResume sets its
             // colours and source.

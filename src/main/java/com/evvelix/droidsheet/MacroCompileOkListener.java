@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class MacroCompileOkListener implements DialogInterface.OnClickListener {
 
-    final MacroCompileActivity owner;
+    final MacroEditorFragment owner;
 
-    MacroCompileOkListener( MacroCompileActivity owner ) {
+    MacroCompileOkListener( MacroEditorFragment owner ) {
         this.owner = owner;
     }
 

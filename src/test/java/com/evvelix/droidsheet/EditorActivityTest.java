@@ -82,8 +82,8 @@ public class EditorActivityTest {
         return Robolectric.buildActivity(EditorActivity.class, intent).setup();
     }
 
-    private static MacroCompileActivity fragment(EditorActivity editor) {
-        return (MacroCompileActivity) editor.getFragmentManager().findFragmentById(R.id.container);
+    private static MacroEditorFragment fragment(EditorActivity editor) {
+        return (MacroEditorFragment) editor.getFragmentManager().findFragmentById(R.id.container);
     }
 
     private static EditText text(EditorActivity editor) {

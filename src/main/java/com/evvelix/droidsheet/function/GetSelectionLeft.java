@@ -2,7 +2,7 @@ package com.evvelix.droidsheet.function;
 
 import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.Selection;
-import com.evvelix.droidsheet.SelectionState;
+import com.evvelix.droidsheet.SheetView;
 import com.evvelix.expression.Expression;
 import com.evvelix.expression.ExpressionUtils;
 import com.evvelix.expression.Function;
@@ -52,7 +52,7 @@ public class GetSelectionLeft implements Function, IntExpression {
         DroidSheetActivity activity = DroidSheetActivity.getInstance();
 
         if(activity != null) {
-            SelectionState sheetView = activity.getSheetView();
+            SheetView sheetView = activity.getSheetView();
 
             if(sheetView != null) {
                 Selection selection = sheetView.getSelection();

@@ -19,7 +19,7 @@ import com.evvelix.droidsheet.cell.FileLoader;
  * from its first corner to the cell under the finger, any other drag scrolls; a long press opens
  * the same menu as the options menu.
  */
-public class SelectionState extends View {
+public class SheetView extends View {
 
     private static final int HEADER_COLOR = Color.LTGRAY;
     private static final int GRID_COLOR = Color.GRAY;
@@ -51,7 +51,7 @@ public class SelectionState extends View {
     private boolean extending;
     private CellSelectionListener listener;
 
-    public SelectionState(Activity activity, FileLoader sheet, int defaultRowHeight, int defaultColumnWidth,
+    public SheetView(Activity activity, FileLoader sheet, int defaultRowHeight, int defaultColumnWidth,
             float defaultFontSize) {
         super(activity);
         this.activity = activity;

@@ -13,7 +13,7 @@ import java.io.InputStream;
 /**
  * Macro screen that compiles macros and reports a successful compile in a dialog.
  */
-public class MacroCompileActivity extends MacroBase {
+public class MacroEditorFragment extends MacroBase {
 
     private final String             className = this.getClass().getName();
     private DroidSheetApplication    app;

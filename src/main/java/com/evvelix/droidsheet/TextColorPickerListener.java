@@ -25,11 +25,11 @@ import android.widget.LinearLayout;
      AlertDialog.Builder builder = new AlertDialog.Builder(this.toolbar.activity);
 
      LinearLayout layout = new LinearLayout(this.toolbar.activity);
-     layout.setOrientation(0);
+     layout.setOrientation(LinearLayout.HORIZONTAL);
 
      LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(360, 360, 0.5F);
 
-     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1, 0.5F);
+     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.5F);
 
      // A new picker is built on every click, so no picker instance is reused between dialogs.
      final ColorPickerView picker = new ColorPickerView(this.toolbar.activity);
@@ -38,9 +38,9 @@ import android.widget.LinearLayout;
      layout.addView(picker);
 
      builder.setView(layout);
-     builder.setPositiveButton(17039370, new TextColorConfirmListener(this, picker));
+     builder.setPositiveButton(android.R.string.ok, new TextColorConfirmListener(this, picker));
 
-     builder.setNegativeButton(17039360, new TextColorCancelListener(this));
+     builder.setNegativeButton(android.R.string.cancel, new TextColorCancelListener(this));
 
      builder.show();
    }

@@ -168,8 +168,7 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 			{
 				if (components.length == 2)
 				{
-					Locale lang = new Locale(components[0], components[1]);
-					result = lang;
+					result = new Locale(components[0], components[1]);
 				}
 			}
 		}
@@ -192,26 +191,20 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 	 */
 	public static boolean isAutoFormat(Context context)
 	{
-		boolean result = true;
 		SharedPreferences prefs = PreferencesHelper.getPreferences(context);
-		result = prefs.getBoolean("com.visualisationsystems.droidsheet.autoFormat", true);
-		return result;
+		return prefs.getBoolean("com.visualisationsystems.droidsheet.autoFormat", true);
 	}
 
 	public static boolean isAutoBackup(Context context)
 	{
-		boolean result = true;
 		SharedPreferences prefs = PreferencesHelper.getPreferences(context);
-		result = prefs.getBoolean("com.visualisationsystems.droidsheet.autoBackup", true);
-		return result;
+		return prefs.getBoolean("com.visualisationsystems.droidsheet.autoBackup", true);
 	}
 
 	public static boolean isToolbarHints(Context context)
 	{
-		boolean result = true;
 		SharedPreferences prefs = PreferencesHelper.getPreferences(context);
-		result = prefs.getBoolean("com.visualisationsystems.droidsheet.toolbarHints", true);
-		return result;
+		return prefs.getBoolean("com.visualisationsystems.droidsheet.toolbarHints", true);
 	}
 
 	@Override

@@ -27,8 +27,6 @@ import android.widget.LinearLayout;
      LinearLayout layout = new LinearLayout(this.toolbar.activity);
      layout.setOrientation(LinearLayout.HORIZONTAL);
 
-     LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(360, 360, 0.5F);
-
      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.5F);
 
      // A new picker is built on every click, so no picker instance is reused between dialogs.

@@ -27,13 +27,13 @@ class ExportFormatClickListener implements OnItemClickListener {
 		
 		switch (position) {
 			case 0: {
-				com.evvelix.droidsheet.cell.DroidSheetFormat loader = new com.evvelix.droidsheet.cell.DroidSheetFormat();
-				activity.showFileNameDialog(loader, ".dsx");
+				com.evvelix.droidsheet.cell.DroidSheetFormat format = new com.evvelix.droidsheet.cell.DroidSheetFormat();
+				activity.showFileNameDialog(format, ".dsx");
 				break;
 			}
 			case 1: {
-				com.evvelix.droidsheet.cell.CsvFormat loader = new com.evvelix.droidsheet.cell.CsvFormat();
-				activity.showFileNameDialog(loader, ".csv");
+				com.evvelix.droidsheet.cell.CsvFormat format = new com.evvelix.droidsheet.cell.CsvFormat();
+				activity.showFileNameDialog(format, ".csv");
 				break;
 			}
 		}

@@ -14,6 +14,6 @@ class MacroCompileOkListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick( DialogInterface di, int arg1 ) {
+    public void onClick( DialogInterface dialog, int which ) {
     }
 }

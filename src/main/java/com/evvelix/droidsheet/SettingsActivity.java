@@ -225,11 +225,11 @@ public class SettingsActivity extends PreferenceActivity implements SharedPrefer
 		for (int i = 0; i < locales.length; i++)
 		{
 			Locale lang = locales[i];
-			String countryName = lang.getDisplayName();
+			String displayName = lang.getDisplayName();
 			// Must match the "language_country" form that getLocale parses. A locale with no
 			// country yields "xx_".
 			String locale = String.format("%s_%s", lang.getLanguage(), lang.getCountry());
-			entries[i] = countryName;
+			entries[i] = displayName;
 			entryValues[i] = locale;
 		}
 		ListPreference listPreference = (ListPreference) findPreference("com.visualisationsystems.droidsheet.locale");

@@ -1241,7 +1241,7 @@ implements CellSelectionListener {
 			input.setText(String.format("%d", sheet.getRowHeight(topRow)));
 			builder.setView(input);
 			builder.setPositiveButton(android.R.string.ok, new ApplyRowHeightListener(this, input, topRow, bottomRow));
-			builder.setNegativeButton(android.R.string.cancel, new NeutralClickListener(this));
+			builder.setNegativeButton(android.R.string.cancel, new RowHeightCancelListener(this));
 			builder.show();
 		}
 	}
@@ -1692,7 +1692,7 @@ implements CellSelectionListener {
 				info.setText("Press " + getString(android.R.string.ok) + " to insert row(s)");
 				builder.setView(info);
 				builder.setPositiveButton(android.R.string.ok, new InsertLinesClickListener(this, selection));
-				builder.setNegativeButton(android.R.string.cancel, new PositiveClickListener(this));
+				builder.setNegativeButton(android.R.string.cancel, new InsertRowsCancelListener(this));
 				builder.show();
 			} else if (selection.isCellSelection()){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);

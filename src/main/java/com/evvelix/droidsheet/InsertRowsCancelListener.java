@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog closes itself after a button click.
  */
-class NeutralClickListener implements DialogInterface.OnClickListener
+class InsertRowsCancelListener implements DialogInterface.OnClickListener
 {
 	final DroidSheetActivity	activity;
 
 
-	NeutralClickListener(DroidSheetActivity activity)
+	InsertRowsCancelListener(DroidSheetActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Does nothing; the dialog closes itself after a button click.
  */
-class PositiveClickListener implements DialogInterface.OnClickListener
+class RowHeightCancelListener implements DialogInterface.OnClickListener
 {
 	final DroidSheetActivity	activity;
 
 
-	PositiveClickListener(DroidSheetActivity activity)
+	RowHeightCancelListener(DroidSheetActivity activity)
 	{
 		this.activity = activity;
 	}

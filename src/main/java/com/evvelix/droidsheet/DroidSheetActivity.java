@@ -45,7 +45,7 @@ import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.cell.CsvFormat;
 import com.evvelix.droidsheet.cell.DroidSheetFormat;
 import com.evvelix.droidsheet.cell.FileFormat;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.droidsheet.CellSelectionListener;
 import com.evvelix.droidsheet.FontFamily;
@@ -117,7 +117,7 @@ implements CellSelectionListener {
 	 * The main spreadsheet
 	 */
 
-	FileLoader sheet = null;
+	Sheet sheet = null;
 
 	// The load this screen started, if any; the sheet is not saved on pause while it runs.
 	private FileLoadTask loadTask = null;
@@ -827,10 +827,10 @@ implements CellSelectionListener {
 			cell.setDirty(true);
 			if (formulaBar.hasFocus()) {
 				// Insert a reference to the selected cell into the formula
-				String column = FileLoader.columnName(col);
+				String column = Sheet.columnName(col);
 				// The reference is the column name followed by the row name, both produced by
-				// FileLoader.
-				String theRow = FileLoader.rowName(row);
+				// Sheet.
+				String theRow = Sheet.rowName(row);
 				String formula = column + theRow;
 				Editable editable = formulaBar.getText();
 
@@ -1043,7 +1043,7 @@ implements CellSelectionListener {
 		}
 	}
 
-	public FileLoader getSheet() {
+	public Sheet getSheet() {
 		return sheet;
 	}
 
@@ -1393,7 +1393,7 @@ implements CellSelectionListener {
 
 			Locale locale = application.getLocale();
 
-			sheet = new FileLoader(maxRows, maxCols, defaultRowHeight, defaultColumnWidth, locale);
+			sheet = new Sheet(maxRows, maxCols, defaultRowHeight, defaultColumnWidth, locale);
 			application.setDocument(sheet);
 		}
 

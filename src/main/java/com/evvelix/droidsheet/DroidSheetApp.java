@@ -11,7 +11,7 @@ import com.evvelix.app.config.AppConfig;
 import com.evvelix.droidsheet.cell.CsvFormat;
 import com.evvelix.droidsheet.cell.DroidSheetFormat;
 import com.evvelix.droidsheet.cell.FileFormat;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.filemanager.AppSettings;
 import com.evvelix.filemanager.FileManagerOptions;
 import com.evvelix.helpviewer.HelpViewer;
@@ -36,7 +36,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
     };
     
     /** The document. */
-    static FileLoader document = null;
+    static Sheet document = null;
 
     /** The log tag. */
     private final String logTag = DroidSheetApp.class.getName();
@@ -68,7 +68,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
      * @see com.evvelix.droidsheet.DroidSheetApplication#getDocument()
      */
     @Override
-    public FileLoader getDocument()
+    public Sheet getDocument()
     {
         // The document is static, so it is shared by every caller in the process and stays null
         // until setDocument is first called.
@@ -77,7 +77,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
     
     
     @Override
-    public void setDocument(final FileLoader fileLoader)
+    public void setDocument(final Sheet fileLoader)
     {
         // Replaces the shared document for all activities; passing null clears it, and callers
         // then skip macro load and save.

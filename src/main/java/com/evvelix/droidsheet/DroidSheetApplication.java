@@ -1,6 +1,6 @@
 package com.evvelix.droidsheet;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 
 import java.util.Locale;
 
@@ -10,9 +10,9 @@ import java.util.Locale;
  */
 public interface DroidSheetApplication {
 
-    FileLoader getDocument();
+    Sheet getDocument();
 
-    void setDocument(FileLoader fileLoader);
+    void setDocument(Sheet fileLoader);
 
     boolean isAutoFormat();
 

@@ -2,7 +2,7 @@ package com.evvelix.droidsheet;
 
 import android.os.Environment;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.filemanager.FileManagerOptions;
 import com.evvelix.filemanager.StorageLocation;
 
@@ -25,7 +25,7 @@ class DroidSheetFileManagerConfig implements FileManagerOptions {
     public boolean isLoadable(File file) {
         boolean isLoadable = false;
         try {
-            isLoadable = FileLoader.isLoadable(file);
+            isLoadable = Sheet.isLoadable(file);
         } catch (IOException e) {
         }
         return isLoadable;

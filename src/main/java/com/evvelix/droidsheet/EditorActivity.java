@@ -14,7 +14,7 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 
 import com.evvelix.app.config.AppConfig;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.util.DebugLog;
 
 import java.io.File;
@@ -60,7 +60,7 @@ public class EditorActivity extends Activity
     {
         String macro = macros;
         
-        final FileLoader loader = macroProvider.getDocument();
+        final Sheet loader = macroProvider.getDocument();
         if (loader != null)
         {
             macro = loader.getMacros();
@@ -96,7 +96,7 @@ public class EditorActivity extends Activity
         if (macro != null)
         {
             macros = macro;
-            final FileLoader loader = macroProvider.getDocument();
+            final Sheet loader = macroProvider.getDocument();
             if (loader != null)
             {
                 loader.setMacros(macro);

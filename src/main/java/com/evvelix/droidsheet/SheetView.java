@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 
 /**
  * The sheet view: column and row headers and the visible cells, whose borders make the grid, drawn
@@ -28,7 +28,7 @@ public class SheetView extends View {
     private static final int EDIT_OUTLINE = 0xFFCC3333;
 
     private final Activity activity;
-    private final FileLoader sheet;
+    private final Sheet sheet;
     private final int defaultRowHeight;
     private final int defaultColumnWidth;
     private final float defaultFontSize;
@@ -51,7 +51,7 @@ public class SheetView extends View {
     private boolean extending;
     private CellSelectionListener listener;
 
-    public SheetView(Activity activity, FileLoader sheet, int defaultRowHeight, int defaultColumnWidth,
+    public SheetView(Activity activity, Sheet sheet, int defaultRowHeight, int defaultColumnWidth,
             float defaultFontSize) {
         super(activity);
         this.activity = activity;
@@ -295,13 +295,13 @@ public class SheetView extends View {
         canvas.clipRect(headerWidth, 0, getWidth(), headerHeight);
         float x = left;
         for (int col = firstCol; col < sheet.getColumnCount() && x < getWidth(); x += columnWidth(col++))
-            drawHeader(canvas, FileLoader.columnName(col), x, 0, columnWidth(col), headerHeight);
+            drawHeader(canvas, Sheet.columnName(col), x, 0, columnWidth(col), headerHeight);
         canvas.restore();
         canvas.save();
         canvas.clipRect(0, headerHeight, headerWidth, getHeight());
         y = top;
         for (int row = firstRow; row < sheet.getRowCount() && y < getHeight(); y += rowHeight(row++))
-            drawHeader(canvas, FileLoader.rowName(row), 0, y, headerWidth, rowHeight(row));
+            drawHeader(canvas, Sheet.rowName(row), 0, y, headerWidth, rowHeight(row));
         canvas.restore();
     }
 

@@ -13,7 +13,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.ListAdapter;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.filemanager.FileManagerActivity;
@@ -92,7 +92,7 @@ public class Start {
         if (dialog != null && dialog.isShowing() && !(dialog instanceof ProgressDialog)) {
             System.out.println("  dialog: " + shadowOf(dialog).getTitle());
         }
-        FileLoader cells = sheet.getSheet();
+        Sheet cells = sheet.getSheet();
         for (int row = 0; row < cells.getRowCount(); row++) {
             for (int col = 0; col < cells.getColumnCount(); col++) {
                 SheetCell cell = cells.getCell(row, col);

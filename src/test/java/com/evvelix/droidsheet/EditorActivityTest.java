@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.helpviewer.HelpViewerActivity;
 
 import org.junit.Before;
@@ -213,7 +213,7 @@ public class EditorActivityTest {
     @Test
     public void showsTheTextInTheThemeChosenInTheSettings() throws Exception {
         DroidSheetApp app = (DroidSheetApp) RuntimeEnvironment.getApplication();
-        app.setDocument(new FileLoader(10, 10, 32, 100, Locale.US));
+        app.setDocument(new Sheet(10, 10, 32, 100, Locale.US));
         app.getDocument().setMacros("' c\nDIM \"t\"");
         ActivityController<EditorActivity> editor = editor(null);
         assertEquals("' c=ffff00ff DIM=ffff0000 \"t\"=ff0000ff", colours(editor.get()));

@@ -20,7 +20,7 @@ public class CsvFormat implements FileFormat {
     }
 
     @Override
-    public boolean load(File file, FileLoader sheet) {
+    public boolean load(File file, Sheet sheet) {
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "UTF-8"))) {
             int row = 0;
             int col = 0;
@@ -59,7 +59,7 @@ public class CsvFormat implements FileFormat {
         }
     }
 
-    private static void put(FileLoader sheet, int row, int col, StringBuilder text) {
+    private static void put(Sheet sheet, int row, int col, StringBuilder text) {
         SheetCell cell = sheet.getCell(row, col);
         if (cell != null && text.length() > 0)
             cell.setText(text.toString());
@@ -67,7 +67,7 @@ public class CsvFormat implements FileFormat {
     }
 
     @Override
-    public boolean save(File file, FileLoader sheet) {
+    public boolean save(File file, Sheet sheet) {
         try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
             SheetCell[][] cells = sheet.getCells(0, 0, sheet.getRowCount() - 1, sheet.getColumnCount() - 1);
             int rows = 0;

@@ -27,7 +27,7 @@ public class DroidSheetFormat implements FileFormat {
     }
 
     @Override
-    public boolean load(File file, FileLoader sheet) {
+    public boolean load(File file, Sheet sheet) {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
             sheet.resize(Math.max(XmlAttributes.getAttribute(root, "rows", sheet.getRowCount()), 1),
@@ -56,7 +56,7 @@ public class DroidSheetFormat implements FileFormat {
     }
 
     @Override
-    public boolean save(File file, FileLoader sheet) {
+    public boolean save(File file, Sheet sheet) {
         try {
             Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
             Element root = document.createElement("droidsheet");

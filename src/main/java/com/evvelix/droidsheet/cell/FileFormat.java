@@ -11,8 +11,8 @@ public interface FileFormat {
     boolean canLoad(File file);
 
     /** Reads the file into the sheet; false when it can't be read. */
-    boolean load(File file, FileLoader sheet);
+    boolean load(File file, Sheet sheet);
 
     /** Writes the sheet to the file; false when it can't be written. */
-    boolean save(File file, FileLoader sheet);
+    boolean save(File file, Sheet sheet);
 }

@@ -350,7 +350,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
 
   @Override
   public RenderedCell toDisplayCell() {
-    return render(FileLoader.getDefaultLocale());
+    return render(Sheet.getDefaultLocale());
   }
 
   public RenderedCell render(Locale locale) {

@@ -1,6 +1,6 @@
 package com.evvelix.droidsheet.formula;
 
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 
 /**
  * A cell named in a formula: its row and column (from 0) and whether each is absolute ($). Paste
@@ -47,6 +47,6 @@ public class CellPosition {
     /** The name as written: A1, $A1, A$1 or $A$1. */
     @Override
     public String toString() {
-        return (colAbsolute ? "$" : "") + FileLoader.columnName(col) + (rowAbsolute ? "$" : "") + FileLoader.rowName(row);
+        return (colAbsolute ? "$" : "") + Sheet.columnName(col) + (rowAbsolute ? "$" : "") + Sheet.rowName(row);
     }
 }

@@ -1,7 +1,7 @@
 package com.evvelix.droidsheet.function;
 
 import com.evvelix.droidsheet.DroidSheetActivity;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.expression.Expression;
 import com.evvelix.runtime.UserError;
 import com.evvelix.expression.ExpressionUtils;
@@ -52,7 +52,7 @@ public class GetCellValue implements Function, CellReference {
         CellContents result = null;
 
         DroidSheetActivity activity = DroidSheetActivity.getInstance();
-        FileLoader sheet = activity.getSheet();
+        Sheet sheet = activity.getSheet();
 
         int sheetNumRows = sheet.getRowCount();
         // The valid range is 1 to getRowCount(). A value outside it throws rather than being

@@ -1,7 +1,7 @@
 package com.evvelix.droidsheet.function;
 
 import com.evvelix.droidsheet.DroidSheetActivity;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.expression.Expression;
 import com.evvelix.runtime.UserError;
 import com.evvelix.expression.ExpressionUtils;
@@ -48,7 +48,7 @@ public class SetCellValue implements Function, Statement {
     public void execute() {
 
         DroidSheetActivity activity = DroidSheetActivity.getInstance();
-        FileLoader sheet = activity.getSheet();
+        Sheet sheet = activity.getSheet();
 
         int sheetNumRows = sheet.getRowCount();
         // Row and column are both checked against the sheet size (1-based) before the value is

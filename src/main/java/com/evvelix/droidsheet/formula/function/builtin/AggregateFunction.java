@@ -5,7 +5,7 @@ import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.DroidSheetApplication;
 import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.formula.CellRange;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
@@ -25,7 +25,7 @@ abstract class AggregateFunction
     abstract void processValue(CellContents value);
 
     /**
-     * Visits every cell of the range row by row and skips cells the loader returns as null. It
+     * Visits every cell of the range row by row and skips cells the sheet returns as null. It
      * does nothing when there is no activity or app state.
      */
     void processRange(CellRange range)
@@ -36,9 +36,9 @@ abstract class AggregateFunction
             final DroidSheetApplication state = theActivity.getAppState();
             if (state != null)
             {
-                final FileLoader currentFileLoader = state.getDocument();
-                final int nb_rows = currentFileLoader.getRowCount();
-                final int nb_cols = currentFileLoader.getColumnCount();
+                final Sheet currentSheet = state.getDocument();
+                final int nb_rows = currentSheet.getRowCount();
+                final int nb_cols = currentSheet.getColumnCount();
                 final CellPosition firstCell;
                 final CellPosition lastCell;
                 firstCell = range.getStart();
@@ -72,7 +72,7 @@ abstract class AggregateFunction
                     {
                         for (int col = c1; col <= c2; col++)
                         {
-                            final SheetCell nextCell = currentFileLoader.getCell(row, col);
+                            final SheetCell nextCell = currentSheet.getCell(row, col);
                             if (nextCell != null)
                             {
                                 final CellContents contents = nextCell.resolveValue();

@@ -4,7 +4,7 @@ import com.evvelix.expression.Expression;
 import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.DroidSheetApplication;
 import com.evvelix.droidsheet.formula.CellPosition;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
@@ -48,16 +48,16 @@ public class CellReferenceFunction implements CellReference
                     final DroidSheetApplication state = theActivity.getAppState();
                     if (state != null)
                     {
-                        final FileLoader currentFileLoader = state.getDocument();
-                        final int nb_rows = currentFileLoader.getRowCount();
-                        final int nb_cols = currentFileLoader.getColumnCount();
-                        // A position outside the loader's row and column counts throws #NAME?
+                        final Sheet currentSheet = state.getDocument();
+                        final int nb_rows = currentSheet.getRowCount();
+                        final int nb_cols = currentSheet.getColumnCount();
+                        // A position outside the sheet's row and column counts throws #NAME?
                         // instead of returning blank.
                         if (row < 0 || row >= nb_rows || col < 0 || col >= nb_cols)
                         {
                             throw new FormulaException("#NAME?", 30);
                         }
-                        final SheetCell theCell = currentFileLoader.getCell(row, col);
+                        final SheetCell theCell = currentSheet.getCell(row, col);
                         result = theCell.resolveValue();
                     }
                 }

@@ -5,7 +5,7 @@ import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.DroidSheetApplication;
 import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.formula.CellRange;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
@@ -48,9 +48,9 @@ public class HlookupFunction implements CellReference
             if (state != null)
             {
                 CellContents result = null;
-                final FileLoader currentFileLoader = state.getDocument();
-                final int nb_rows = currentFileLoader.getRowCount();
-                final int nb_cols = currentFileLoader.getColumnCount();
+                final Sheet currentSheet = state.getDocument();
+                final int nb_rows = currentSheet.getRowCount();
+                final int nb_cols = currentSheet.getColumnCount();
                 final CellReference firstlookup_numberArg = (CellReference) this.args[0];
                 final CellReference tableArg = (CellReference) this.args[1];
                 final CellReference indexArg = (CellReference) this.args[2];
@@ -100,7 +100,7 @@ public class HlookupFunction implements CellReference
                     // the key exactly. Non-numeric key cells are skipped.
                     for (int col = start_col; col <= end_col; col++)
                     {
-                        final SheetCell nextCell = currentFileLoader.getCell(start_row, col);
+                        final SheetCell nextCell = currentSheet.getCell(start_row, col);
                         final CellContents temp = nextCell.resolveValue();
                         if (temp != null && (temp.isDouble() || temp.isLong()))
                         {
@@ -109,7 +109,7 @@ public class HlookupFunction implements CellReference
                             {
                                 // The target is in the matched column, offset rows below the key
                                 // row.
-                                final SheetCell targetCell = currentFileLoader.getCell(start_row + offset, col);
+                                final SheetCell targetCell = currentSheet.getCell(start_row + offset, col);
                                 result = targetCell.resolveValue();
                                 break;
                             }

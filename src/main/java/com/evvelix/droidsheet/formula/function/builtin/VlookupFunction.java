@@ -5,7 +5,7 @@ import com.evvelix.droidsheet.DroidSheetActivity;
 import com.evvelix.droidsheet.DroidSheetApplication;
 import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.formula.CellRange;
-import com.evvelix.droidsheet.cell.FileLoader;
+import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.FormulaException;
 import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
@@ -48,9 +48,9 @@ public class VlookupFunction implements CellReference
             if (state != null)
             {
                 CellContents result = null;
-                final FileLoader currentFileLoader = state.getDocument();
-                final int nb_rows = currentFileLoader.getRowCount();
-                final int nb_cols = currentFileLoader.getColumnCount();
+                final Sheet currentSheet = state.getDocument();
+                final int nb_rows = currentSheet.getRowCount();
+                final int nb_cols = currentSheet.getColumnCount();
                 final CellReference firstlookup_numberArg = (CellReference) this.args[0];
                 final CellReference tableArg = (CellReference) this.args[1];
                 final CellReference indexArg = (CellReference) this.args[2];
@@ -100,7 +100,7 @@ public class VlookupFunction implements CellReference
                     // the key exactly. Non-numeric key cells are skipped.
                     for (int row = start_row; row <= end_row; row++)
                     {
-                        final SheetCell nextCell = currentFileLoader.getCell(row, start_col);
+                        final SheetCell nextCell = currentSheet.getCell(row, start_col);
                         final CellContents temp = nextCell.resolveValue();
                         if (temp != null && (temp.isDouble() || temp.isLong()))
                         {
@@ -109,7 +109,7 @@ public class VlookupFunction implements CellReference
                             {
                                 // The target is in the matched row, offset columns right of the
                                 // key column.
-                                final SheetCell targetCell = currentFileLoader.getCell(row, start_col + offset);
+                                final SheetCell targetCell = currentSheet.getCell(row, start_col + offset);
                                 result = targetCell.resolveValue();
                                 break;
                             }

@@ -12,7 +12,7 @@ import java.util.Vector;
  * the editing steps recorded on it. Cells are made as they are first asked for. When cells change,
  * the view that shows the sheet redraws; the change may come from a macro's thread.
  */
-public class FileLoader {
+public class Sheet {
 
     /** One recorded change: a block of cells before and after. */
     private static class Change {
@@ -44,7 +44,7 @@ public class FileLoader {
     private final Vector<Vector<Change>> undoSteps = new Vector<Vector<Change>>();
     private final Vector<Vector<Change>> redoSteps = new Vector<Vector<Change>>();
 
-    public FileLoader(int maxRows, int maxCols, int defaultRowHeight, int defaultColumnWidth, Locale locale) {
+    public Sheet(int maxRows, int maxCols, int defaultRowHeight, int defaultColumnWidth, Locale locale) {
         this.defaultRowHeight = defaultRowHeight;
         this.defaultColumnWidth = defaultColumnWidth;
         if (locale != null)

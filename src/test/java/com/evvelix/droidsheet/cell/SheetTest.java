@@ -29,20 +29,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileLoaderTest {
+public class SheetTest {
 
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
 
     private File file;
-    private FileLoader sheet;
+    private Sheet sheet;
     private ActivityController<DroidSheetActivity> screen;
 
     /** A loaded sheet of 6 rows and 4 columns open on the sheet screen, which formulas read through. */
     @Before
     public void openSheet() throws Exception {
         file = temp.newFile("s.dsx");
-        sheet = new FileLoader(6, 4, 20, 50, Locale.US);
+        sheet = new Sheet(6, 4, 20, 50, Locale.US);
         sheet.setLoaded(true);
         ((DroidSheetApp) RuntimeEnvironment.getApplication()).setDocument(sheet);
         screen = Robolectric.buildActivity(DroidSheetActivity.class, new Intent().setData(Uri.fromFile(file))).setup();
@@ -187,7 +187,7 @@ public class FileLoaderTest {
         assertFalse(sheet.applyRange(0, 0, 3, 0));
     }
 
-    private static String describe(FileLoader loaded, boolean styles) {
+    private static String describe(Sheet loaded, boolean styles) {
         StringBuilder text = new StringBuilder();
         for (int row = 0; row < 6; row++)
             for (int col = 0; col < 4; col++) {
@@ -218,7 +218,7 @@ public class FileLoaderTest {
         // The sheet screen saves on pause, keeping a copy of the file as it was (auto backup is on).
         screen.pause();
         assertEquals("old", new String(Files.readAllBytes(new File(file + ".bak").toPath())));
-        FileLoader back = new FileLoader(1, 1, 20, 50, null);
+        Sheet back = new Sheet(1, 1, 20, 50, null);
         assertTrue(new DroidSheetFormat().load(file, back));
         assertEquals(24, back.getRowCount() * back.getColumnCount());
         assertEquals(33, back.getRowHeight(2));
@@ -229,7 +229,7 @@ public class FileLoaderTest {
 
         File csv = temp.newFile("s.csv");
         assertTrue(new CsvFormat().save(csv, sheet));
-        back = new FileLoader(6, 4, 20, 50, null);
+        back = new Sheet(6, 4, 20, 50, null);
         assertTrue(new CsvFormat().load(csv, back));
         assertEquals(describe(sheet, false), describe(back, false));
     }

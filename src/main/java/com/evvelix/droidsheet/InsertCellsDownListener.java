@@ -28,7 +28,7 @@ class InsertCellsDownListener implements DialogInterface.OnClickListener
 		int rb = selection.getBottomRow();
 		int cb = selection.getRightCol();
 		// A failure shows dialog 3. The refresh below runs either way.
-		if (!activity.sheet.applyRange(ra, ca, rb, cb))
+		if (!activity.sheet.insertRangeDown(ra, ca, rb, cb))
 			activity.showDialog(3);
 		activity.sheet.refresh();
 	}

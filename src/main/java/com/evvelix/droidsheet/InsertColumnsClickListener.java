@@ -22,7 +22,7 @@ class InsertColumnsClickListener implements DialogInterface.OnClickListener {
         int start = selection.getLeftCol();
         // A repeat count of zero or less applies nothing, but the sheet is still refreshed.
         for (int i = 0; i < repeatCount; i++) {
-            activity.sheet.applyAt(start);
+            activity.sheet.insertColumn(start);
         }
         activity.sheet.refresh();
     }

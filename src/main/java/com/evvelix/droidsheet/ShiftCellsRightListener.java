@@ -25,7 +25,7 @@ class ShiftCellsRightListener implements DialogInterface.OnClickListener {
 
         // A false result means the range was not applied, so dialog 3 is shown; the refresh below
         // runs either way.
-        if (!activity.sheet.checkAndApplyRange(startCol, endCol, startRow, endRow)) {
+        if (!activity.sheet.insertRangeRight(startCol, endCol, startRow, endRow)) {
             activity.showDialog(3);
         }
 

@@ -318,7 +318,7 @@ public class Sheet {
     }
 
     /** Inserts an empty column; false when the last column is in use (no room). */
-    public synchronized boolean applyAt(int col) {
+    public synchronized boolean insertColumn(int col) {
         int cols = getColumnCount();
         if (col < 0 || col >= cols || !isBlank(0, cols - 1, getRowCount() - 1, cols - 1))
             return false;
@@ -356,7 +356,7 @@ public class Sheet {
     }
 
     /** Inserts empty cells in place of a block, moving the cells below down; false without room. */
-    public synchronized boolean applyRange(int top, int left, int bottom, int right) {
+    public synchronized boolean insertRangeDown(int top, int left, int bottom, int right) {
         int height = bottom - top + 1;
         int rows = getRowCount();
         if (getCells(top, left, bottom, right) == null || !isBlank(rows - height, left, rows - 1, right))
@@ -367,7 +367,7 @@ public class Sheet {
     }
 
     /** Inserts empty cells in place of a block, moving the cells to the right along; false without room. */
-    public synchronized boolean checkAndApplyRange(int left, int right, int top, int bottom) {
+    public synchronized boolean insertRangeRight(int left, int right, int top, int bottom) {
         int width = right - left + 1;
         int cols = getColumnCount();
         if (getCells(top, left, bottom, right) == null || !isBlank(top, cols - width, bottom, cols - 1))

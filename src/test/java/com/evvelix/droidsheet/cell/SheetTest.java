@@ -159,7 +159,7 @@ public class SheetTest {
             for (int col = 0; col < 4; col++)
                 type(row, col, "r" + row + "c" + col);
         assertFalse(sheet.insertRow(0));
-        assertFalse(sheet.applyAt(0));
+        assertFalse(sheet.insertColumn(0));
         sheet.clearRange(3, 0, 5, 3);
         assertEquals(". . . .", row(3));
         sheet.setRowHeight(1, 33);
@@ -170,21 +170,21 @@ public class SheetTest {
         assertEquals(". . . .", row(0));
         assertTrue(sheet.removeColumn(0));
         assertEquals("r1c1 r1c2 r1c3 .", row(1));
-        assertTrue(sheet.applyAt(0));
+        assertTrue(sheet.insertColumn(0));
         assertEquals(". r1c1 r1c2 r1c3", row(1));
         assertEquals(33, sheet.getRowHeight(1));
         assertEquals(77, sheet.getColumnWidth(1));
-        assertFalse(sheet.checkAndApplyRange(1, 1, 1, 2));
-        assertTrue(sheet.applyRange(1, 1, 1, 1));
+        assertFalse(sheet.insertRangeRight(1, 1, 1, 2));
+        assertTrue(sheet.insertRangeDown(1, 1, 1, 1));
         assertEquals(". r1c1 r2c2 r2c3", row(2));
         assertEquals(". r2c1 . .", row(3));
         sheet.removeRangeUp(1, 2, 1, 3);
         assertEquals(". . r2c2 r2c3", row(1));
-        assertTrue(sheet.checkAndApplyRange(1, 1, 2, 2));
+        assertTrue(sheet.insertRangeRight(1, 1, 2, 2));
         assertEquals(". . r1c1 .", row(2));
         sheet.removeRangeLeft(0, 1, 2, 2);
         assertEquals("r1c1 . . .", row(2));
-        assertFalse(sheet.applyRange(0, 0, 3, 0));
+        assertFalse(sheet.insertRangeDown(0, 0, 3, 0));
     }
 
     private static String describe(Sheet loaded, boolean styles) {

@@ -28,17 +28,17 @@ public class GetSelectionBottom implements Function, IntExpression {
      */
     public GetSelectionBottom create(Expression[] args) {
 
-        GetSelectionBottom gcc = null;
+        GetSelectionBottom result = null;
 
         if(args == null || (args != null && args.length == 0)) {
-            gcc = new GetSelectionBottom();
+            result = new GetSelectionBottom();
 
-            if(gcc != null) {
-                gcc.args = args;
+            if(result != null) {
+                result.args = args;
             }
         }
 
-        return gcc;
+        return result;
     }
 
 

@@ -28,17 +28,17 @@ public class GetSelectionLeft implements Function, IntExpression {
      */
     public GetSelectionLeft create(Expression[] args) {
 
-        GetSelectionLeft gcc = null;
+        GetSelectionLeft result = null;
 
         if(args == null || (args != null && args.length == 0)) {
-            gcc = new GetSelectionLeft();
+            result = new GetSelectionLeft();
 
-            if(gcc != null) {
-                gcc.args = args;
+            if(result != null) {
+                result.args = args;
             }
         }
 
-        return gcc;
+        return result;
     }
 
 

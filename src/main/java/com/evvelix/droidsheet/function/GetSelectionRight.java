@@ -28,17 +28,17 @@ public class GetSelectionRight implements Function, IntExpression {
      */
     public GetSelectionRight create(Expression[] args) {
 
-        GetSelectionRight gcc = null;
+        GetSelectionRight result = null;
 
         if(args == null || (args != null && args.length == 0)) {
-            gcc = new GetSelectionRight();
+            result = new GetSelectionRight();
 
-            if(gcc != null) {
-                gcc.args = args;
+            if(result != null) {
+                result.args = args;
             }
         }
 
-        return gcc;
+        return result;
     }
 
 

@@ -28,17 +28,17 @@ public class GetSelectionTop implements Function, IntExpression {
      */
     public GetSelectionTop create(Expression[] args) {
 
-        GetSelectionTop gcc = null;
+        GetSelectionTop result = null;
 
         if(args == null || (args != null && args.length == 0)) {
-            gcc = new GetSelectionTop();
+            result = new GetSelectionTop();
 
-            if(gcc != null) {
-                gcc.args = args;
+            if(result != null) {
+                result.args = args;
             }
         }
 
-        return gcc;
+        return result;
     }
 
 

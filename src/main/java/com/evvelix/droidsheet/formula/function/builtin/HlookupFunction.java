@@ -51,10 +51,10 @@ public class HlookupFunction implements CellReference
                 final Sheet currentSheet = state.getDocument();
                 final int nb_rows = currentSheet.getRowCount();
                 final int nb_cols = currentSheet.getColumnCount();
-                final CellReference firstlookup_numberArg = (CellReference) this.args[0];
+                final CellReference lookupArg = (CellReference) this.args[0];
                 final CellReference tableArg = (CellReference) this.args[1];
                 final CellReference indexArg = (CellReference) this.args[2];
-                final CellContents lookup_number = firstlookup_numberArg.evaluate();
+                final CellContents lookup_number = lookupArg.evaluate();
                 final CellContents table = tableArg.evaluate();
                 final CellContents index = indexArg.evaluate();
                 // The key and the index must be numeric, and the table must be an object value.

@@ -469,13 +469,9 @@ public class SheetCell implements Cell, Serializable, Cloneable {
         this.typeface = FontFamily.SANS_SERIF;
       }
 
-      String locale = stream.readUTF();
+      setLocale(stream.readUTF());
 
-      setLocale(locale);
-
-      String format = stream.readUTF();
-
-      setFormat(format);
+      setFormat(stream.readUTF());
 
       String expression = stream.readUTF();
 
@@ -627,9 +623,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
     element.setAttribute("format", format);
 
     // Formulas come back with a leading "=" so readXml can parse them again through setText.
-    String string = getText();
-
-    element.setTextContent(string);
+    element.setTextContent(getText());
   }
 
   void readXml(Node node) {

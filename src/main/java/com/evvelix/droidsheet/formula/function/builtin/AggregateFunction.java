@@ -75,8 +75,7 @@ abstract class AggregateFunction
                             final SheetCell nextCell = currentSheet.getCell(row, col);
                             if (nextCell != null)
                             {
-                                final CellContents contents = nextCell.resolveValue();
-                                processValue(contents);
+                                processValue(nextCell.resolveValue());
                             }
                         }
                     }

@@ -22,8 +22,7 @@ class ArgumentFormatter
                 final Expression arg = args[i];
                 if (arg instanceof CellReference)
                 {
-                    final CellReference ref = (CellReference) arg;
-                    buf.append(ref.toString());
+                    buf.append(arg.toString());
                 }
                 else
                 {

@@ -6,7 +6,6 @@ import com.evvelix.droidsheet.DroidSheetApplication;
 import com.evvelix.droidsheet.formula.CellPosition;
 import com.evvelix.droidsheet.cell.Sheet;
 import com.evvelix.droidsheet.cell.FormulaException;
-import com.evvelix.droidsheet.cell.SheetCell;
 import com.evvelix.expression.CellContents;
 import com.evvelix.expression.CellReference;
 
@@ -57,8 +56,7 @@ public class CellReferenceFunction implements CellReference
                         {
                             throw new FormulaException("#NAME?", 30);
                         }
-                        final SheetCell theCell = currentSheet.getCell(row, col);
-                        result = theCell.resolveValue();
+                        result = currentSheet.getCell(row, col).resolveValue();
                     }
                 }
             }

@@ -42,8 +42,7 @@ public class ParenthesisFunction implements CellReference
                 final Object o = contents.getObject();
                 if (o instanceof CellRange)
                 {
-                    final CellRange range = (CellRange) o;
-                    result = range.toString();
+                    result = ((CellRange) o).toString();
                 }
                 else
                 {

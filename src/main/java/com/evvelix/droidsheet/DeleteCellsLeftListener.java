@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Applies the selection's range without checking a result, unlike ShiftCellsRightListener.
+ * Deletes the selected cells, moving the cells to their right along; unlike InsertCellsRightListener it reads no result.
  */
 class DeleteCellsLeftListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Clears the cells between the selection's start and end corners.
+ * Deletes the selected cells, moving the cells below them up.
  */
 class DeleteCellsUpListener implements DialogInterface.OnClickListener
 {

@@ -1758,7 +1758,7 @@ implements CellSelectionListener {
 				TextView info = new TextView(this);
 				info.setText("Press " + getString(android.R.string.ok) + " to move cell(s) right");
 				builder.setView(info);
-				builder.setPositiveButton(android.R.string.ok, new ShiftCellsRightListener(this, selection));
+				builder.setPositiveButton(android.R.string.ok, new InsertCellsRightListener(this, selection));
 				builder.setNegativeButton(android.R.string.cancel, new CancelDialogListener(this));
 				builder.show();
 			}

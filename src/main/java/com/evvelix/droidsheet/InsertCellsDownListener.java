@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.evvelix.droidsheet.Selection;
 
 /**
- * Applies the sheet's range operation to the current selection.
+ * Inserts empty cells in place of the selection, moving the cells below them down.
  */
 class InsertCellsDownListener implements DialogInterface.OnClickListener
 {

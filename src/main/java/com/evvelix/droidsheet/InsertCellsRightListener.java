@@ -7,11 +7,11 @@ import com.evvelix.droidsheet.Selection;
 /**
  * Inserts empty cells in place of the selection, moving the cells to the right along, when the dialog button is pressed.
  */
-class ShiftCellsRightListener implements DialogInterface.OnClickListener {
+class InsertCellsRightListener implements DialogInterface.OnClickListener {
     final DroidSheetActivity activity;
     final Selection selection;
 
-    ShiftCellsRightListener(DroidSheetActivity activity, Selection selection) {
+    InsertCellsRightListener(DroidSheetActivity activity, Selection selection) {
         this.activity = activity;
         this.selection = selection;
     }

@@ -77,11 +77,11 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
     
     
     @Override
-    public void setDocument(final Sheet fileLoader)
+    public void setDocument(final Sheet sheet)
     {
         // Replaces the shared document for all activities; passing null clears it, and callers
         // then skip macro load and save.
-        document = fileLoader;
+        document = sheet;
     }
     
     

@@ -12,7 +12,7 @@ public interface DroidSheetApplication {
 
     Sheet getDocument();
 
-    void setDocument(Sheet fileLoader);
+    void setDocument(Sheet sheet);
 
     boolean isAutoFormat();
 

@@ -60,10 +60,10 @@ public class EditorActivity extends Activity
     {
         String macro = macros;
         
-        final Sheet loader = macroProvider.getDocument();
-        if (loader != null)
+        final Sheet sheet = macroProvider.getDocument();
+        if (sheet != null)
         {
-            macro = loader.getMacros();
+            macro = sheet.getMacros();
         }
         if (macro == null || macro.length() == 0)
         {
@@ -96,10 +96,10 @@ public class EditorActivity extends Activity
         if (macro != null)
         {
             macros = macro;
-            final Sheet loader = macroProvider.getDocument();
-            if (loader != null)
+            final Sheet sheet = macroProvider.getDocument();
+            if (sheet != null)
             {
-                loader.setMacros(macro);
+                sheet.setMacros(macro);
             }
         }
     }

@@ -358,7 +358,7 @@ public class DroidSheetApp extends Application implements AppConfig, DroidSheetA
         }
         else
         {
-            AppSettings.setLastDirectory((String) null);
+            AppSettings.setLastDirectory(null);
         }
         AppSettings.setStartDirectory("Examples");
         AppSettings.setShareText("Help Develop Droidsheet, Please Share...");

@@ -114,7 +114,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       if (content.isBoolean()) {
         bool = content.booleanValue();
       } else if (content.isInteger()) {
-        dble = (double) content.getInteger();
+        dble = content.getInteger();
         // A day is 86400000 ms, so a value of 1.5 becomes 129600000 ms, one and a half days after
         // the Java epoch. The calendar then shows that instant in the default time zone.
         cal.setTimeInMillis((long) (86400000 * dble));
@@ -275,7 +275,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
         // and positive values.
         double val = 0.0;
         if (value.isInteger()) {
-          val = (double) value.getInteger();
+          val = value.getInteger();
         } else if (value.isDouble()) {
           val = value.doubleValue();
         }
@@ -288,7 +288,7 @@ public class SheetCell implements Cell, Serializable, Cloneable {
       } else if (sections.length == 3) {
         // With three sections, zero takes the third section, and so does any non-numeric value.
         if (value.isInteger()) {
-          double val = (double) value.getInteger();
+          double val = value.getInteger();
           if (val > 0.0) {
             cell = buildCell(locale, sections[0], value);
           } else if (val < 0.0) {

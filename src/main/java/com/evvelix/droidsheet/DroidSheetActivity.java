@@ -142,7 +142,7 @@ implements CellSelectionListener {
 
 	StringBuffer output;
 
-	boolean outputComplete = false;
+	boolean runningDialogShown = false;
 
 	/**
 	 * Row and column of the cell whose text is loaded into the formula bar. The value -1 means no
@@ -941,7 +941,7 @@ implements CellSelectionListener {
 				// runner never sees output from an earlier run.
 				ChannelTable.setBaseDir(file != null ? file.getParentFile() : null);
 				output = new StringBuffer();
-				outputComplete = false;
+				runningDialogShown = false;
 				running = true;
 				Thread thread = new Thread(new MacroRunner(this, main));
 				thread.start();

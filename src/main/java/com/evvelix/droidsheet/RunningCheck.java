@@ -18,12 +18,12 @@ class RunningCheck implements RunCondition {
 	public boolean shouldContinue() {
 		
 		// Show the stop dialog the first time the interpreter polls.
-		if (runner.activity.outputComplete == false) {
+		if (runner.activity.runningDialogShown == false) {
 			
 			runner.activity.runOnUiThread(new ShowRunningDialog(this));
 			// Set straight after posting, before the dialog appears, so later polls never post a
 			// second dialog.
-			runner.activity.outputComplete = true;
+			runner.activity.runningDialogShown = true;
 			
 		}
 		
